@@ -25,7 +25,7 @@ import com.zhuzhouqiangda.czzj.R;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import util.DensityUtils;
+import density.DensityUtils;
 
 /**
  * Sets up the one-key login auth page on the shared helper. It routes UI click codes, clears

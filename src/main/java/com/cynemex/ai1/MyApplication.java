@@ -8,7 +8,7 @@ import android.util.DisplayMetrics;
 
 import androidx.multidex.MultiDex;
 
-import com.blankj.utilcode.util.y_2;
+import com.blankj.utilcode.util.Utils;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 import com.cynemex.ai1.entity.AiChatBean;
@@ -24,7 +24,7 @@ import com.cynemex.ai1.util.SpUtils;
 import com.zhuzhouqiangda.czzj.R;
 
 import config.AppConfig;
-import configutil.AppConfigUtil;
+import config.AppConfigUtil;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -80,7 +80,7 @@ public class MyApplication extends NetApplication {
         int screenWidth = displayMetrics.widthPixels;
 
 
-        y_2.b(this);
+        Utils.init(this);
 
         CacheUtils.init(this);
 
@@ -88,6 +88,9 @@ public class MyApplication extends NetApplication {
 
         enableStrictMode();
         SpUtils.init(this);
+        // Screens read the skillNames and settingTexts fields directly, so they are filled here.
+        getSkillNames();
+        getSettingTexts();
     }
 
     public static MyApplication getInstance() {

@@ -6,6 +6,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -57,5 +58,11 @@ public abstract class FragmentCreationBinding extends ViewDataBinding {
     this.relClickTst = relClickTst;
     this.relClickWSt = relClickWSt;
     this.relTxlj = relTxlj;
+  }
+
+  /** Binds a view inflated from fragment_creation (root tag "layout/fragment_creation_0") through the app's DataBinderMapperImpl. */
+  @NonNull
+  public static FragmentCreationBinding bind(@NonNull View view) {
+    return DataBindingUtil.bind(view);
   }
 }

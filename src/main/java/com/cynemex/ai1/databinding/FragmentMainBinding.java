@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 /**
@@ -91,5 +92,11 @@ public abstract class FragmentMainBinding extends ViewDataBinding {
     this.relClickMfzw = relClickMfzw;
     this.relClickXmt = relClickXmt;
     this.viewalg3 = viewalg3;
+  }
+
+  /** Binds a view inflated from fragment_main (root tag "layout/fragment_main_0") through the app's DataBinderMapperImpl. */
+  @NonNull
+  public static FragmentMainBinding bind(@NonNull View view) {
+    return DataBindingUtil.bind(view);
   }
 }

@@ -15,9 +15,21 @@ public final class IncludeBarBinding implements ViewBinding {
   @NonNull
   public final RelativeLayout root;
 
+  @NonNull
+  public final ImageView imgClickFinish;
+
+  @NonNull
+  public final ImageView imgClickRight;
+
+  @NonNull
+  public final TextView mTitle;
+
   public IncludeBarBinding(@NonNull RelativeLayout root, @NonNull ImageView imgClickFinish,
       @NonNull ImageView imgClickRight, @NonNull TextView mTitle) {
     this.root = root;
+    this.imgClickFinish = imgClickFinish;
+    this.imgClickRight = imgClickRight;
+    this.mTitle = mTitle;
   }
 
   @Override

@@ -10,8 +10,12 @@ public final class IncludeBtnBinding implements ViewBinding {
   @NonNull
   public final TextView rootView;
 
+  @NonNull
+  public final TextView btnClick;
+
   public IncludeBtnBinding(@NonNull TextView rootView, @NonNull TextView btnClick) {
     this.rootView = rootView;
+    this.btnClick = btnClick;
   }
 
   @Override

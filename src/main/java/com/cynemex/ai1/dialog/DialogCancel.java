@@ -15,7 +15,7 @@ import android.widget.EditText;
 import androidx.annotation.NonNull;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.l_2;
+import com.blankj.utilcode.util.KeyboardUtils;
 import com.mylhyl.circledialog.AbsBaseCircleDialog;
 import com.cynemex.ai1.entity.IDialogCallBack;
 import com.cynemex.ai1.net.CacheUtils;
@@ -35,7 +35,7 @@ public class DialogCancel extends AbsBaseCircleDialog {
      * 取消
      */
     private void onCancelClick(EditText edit,View v) {
-        l_2.c(edit);
+        KeyboardUtils.hideSoftInput(edit);
         dismiss();
 
     }
@@ -110,19 +110,19 @@ public class DialogCancel extends AbsBaseCircleDialog {
 
                 // Empty input shows a toast and keeps the dialog open without calling back.
                 if (TextUtils.isEmpty(password.getText().toString())){
-                    ToastUtils.r(dialogType==0?"请输入密码":"请输入手机号");
+                    ToastUtils.showShort(dialogType==0?"请输入密码":"请输入手机号");
                     return;
                 }
                 if (dialogType==1){
                     // In phone mode the input must exactly equal the cached user's userName.
                     // Password mode does no local check.
                     if (!password.getText().toString().equals(CacheUtils.getUserPassword().getUserName())){
-                        ToastUtils.r("手机号码不正确，请输入当前手机号");
+                        ToastUtils.showShort("手机号码不正确，请输入当前手机号");
                         return;
                     }
                 }
 
-                l_2.c(password);
+                KeyboardUtils.hideSoftInput(password);
                 // The raw text is passed on: the password for type 0, the phone number for type 1.
                 callback.ok(password.getText().toString());
                 dismiss();

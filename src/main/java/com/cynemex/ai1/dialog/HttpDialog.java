@@ -19,7 +19,7 @@ import com.mylhyl.circledialog.AbsBaseCircleDialog;
 import com.cynemex.ai1.ui.HttpPrivacy3Activity;
 import com.zhuzhouqiangda.czzj.R;
 
-import util.AppConfigUtil;
+import config.AppConfigUtil;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;

@@ -35,7 +35,6 @@ import com.cynemex.ai1.util.CommonUtils
 import com.cynemex.ai1.util.KeyboardUtil
 import com.cynemex.ai1.util.StatusBarUtil
 import com.cynemex.ai1.util.StreamUtils
-import com.cynemex.ai1.util.TimeUtil
 import com.cynemex.ai1.util.ToastUtil
 import com.zhuzhouqiangda.czzj.R
 import kotlinx.coroutines.launch
@@ -324,7 +323,7 @@ class ChatAiActivity : BaseActivity<ActivityChatAiBinding>() {
     var isResponseEnable = false
 
     private fun sendData() {
-        if (!NetworkUtils.c()) {
+        if (!NetworkUtils.isConnected()) {
             ToastUtil.show(this, "请检查网络链接")
             return
         }
@@ -427,7 +426,7 @@ class ChatAiActivity : BaseActivity<ActivityChatAiBinding>() {
                 type,
                 role,
                 time,
-                if (isOverFiveMinute) TimeUtil.formatTime(time, "HH:mm") else "",
+                if (isOverFiveMinute) CommonUtils.formatTime(time, "HH:mm") else "",
                 content,
                 false,
                 0
@@ -458,7 +457,7 @@ class ChatAiActivity : BaseActivity<ActivityChatAiBinding>() {
             holder.getView<View>(R.id.aiWaitingLayout).visibility = if (item.role == 2) View.VISIBLE else View.GONE
             holder.getView<ImageView>(R.id.ivLoadAiMessage).apply {
                 visibility = if (item.role == 2) View.VISIBLE else View.GONE
-                if (item.role == 2) Glide.t(this@RecyclerAdapter.context).l().y0(R.drawable.load_ai_message).v0(this)
+                if (item.role == 2) Glide.with(this@RecyclerAdapter.context).asGif().load(R.drawable.load_ai_message).into(this)
             }
 
             // Only the last row, if it is a non-ignored AI reply, shows this footer.

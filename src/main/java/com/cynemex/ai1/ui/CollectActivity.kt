@@ -8,11 +8,12 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.cynemex.ai1.MyApplication
-import com.cynemex.ai1.R
+import com.zhuzhouqiangda.czzj.R
 import com.cynemex.ai1.database.DatabaseSingle
 import com.cynemex.ai1.database.entity.CreationListInfo
 import com.cynemex.ai1.databinding.ActivityCollectBinding
 import com.cynemex.ai1.dialog.PublicDialog
+import com.cynemex.ai1.entity.IDialogCallBack
 import com.cynemex.ai1.entity.ModelInfo
 import com.cynemex.ai1.entity.ModelJsonCollectBean
 import com.cynemex.ai1.entity.RefreshCreationListDataEventBus
@@ -52,8 +53,8 @@ class CollectActivity : BaseActivity<ActivityCollectBinding>() {
         viewBinding.commitText.setOnClickListener {
             if (historyAdapter!!.selectedItems.size > 0) {
                 PublicDialog.newInstance(1).apply {
-                    setCallback(object : PublicDialog.OnCallback {
-                        override fun onYesCallback(msg: String?) {
+                    setCallback(object : IDialogCallBack {
+                        override fun ok(txt: String) {
                             // 点击了删除确认
                             this@CollectActivity.lifecycleScope.launch {
                                 try {
@@ -120,7 +121,7 @@ class CollectActivity : BaseActivity<ActivityCollectBinding>() {
 
 
         // 广告
-        adControl.showBannerAd(viewBinding.adLayout, this)
+        adControl.showAd(viewBinding.adLayout, this)
     }
 
     private fun toActivitys(s: String) {

@@ -244,8 +244,8 @@ class CreationActivity : BaseActivity<ActivityCreationBinding>() {
             // chain.
             if (this.mFlagTab) return@setOnClickListener
 
-            if (!NetworkUtils.c()) {
-                ToastUtils.s("请检查网络链接")
+            if (!NetworkUtils.isConnected()) {
+                ToastUtils.showShort("请检查网络链接")
                 return@setOnClickListener
             }
 
@@ -255,7 +255,7 @@ class CreationActivity : BaseActivity<ActivityCreationBinding>() {
                 it.itemType != 1 && it.title.contains("字数")
             }.getOrNull(0)
             if (!isInputComplete()) {
-                ToastUtils.s("请把必填项填写完整！")
+                ToastUtils.showShort("请把必填项填写完整！")
                 return@setOnClickListener
             }
 
@@ -265,7 +265,7 @@ class CreationActivity : BaseActivity<ActivityCreationBinding>() {
                 // passes.
                 val m = sendRecordData[count.itemType.toString() + count.title]!!.toInt()
                 if (m > 1000) {
-                    ToastUtils.s("要求字数不能大于1000！")
+                    ToastUtils.showShort("要求字数不能大于1000！")
                     return@setOnClickListener
                 }
             }
@@ -311,9 +311,9 @@ class CreationActivity : BaseActivity<ActivityCreationBinding>() {
             } else {
                 // Generation only proceeds once both the usage-count check and the payment check
                 // call back.
-                getAiUseCount(this) {
+                getAiUseCount {
 
-                    ensureUsePay(this) {
+                    ensureUsePay {
 
                     this.mFlagTab = true
                     viewBinding.confirmText.text = "正在检测敏感词"

@@ -12,7 +12,7 @@ import android.widget.ScrollView
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
-import com.blankj.utilcode.util.j_2
+import com.blankj.utilcode.util.IntentUtils
 import com.cynemex.ai1.database.DatabaseSingle
 import com.cynemex.ai1.database.entity.CreationListInfo
 import com.cynemex.ai1.database.entity.CreationRecordInfo
@@ -130,7 +130,7 @@ class CreationResultActivity : BaseActivity<ActivityCreationResultBinding>() {
                                     mSendDate,
                                     data,
                                     System.currentTimeMillis(),
-                                    CacheUtils.userPassword.userName,
+                                    CacheUtils.getUserPassword().userName,
                                     mBean.image
                                 )
                             val objDao =
@@ -220,7 +220,7 @@ class CreationResultActivity : BaseActivity<ActivityCreationResultBinding>() {
 
         viewBinding.btnShare.setOnClickListener {
             startActivity(
-                j_2.b(mData)
+                IntentUtils.getShareTextIntent(mData)
             )
         }
         viewBinding.btnSave.setOnClickListener {
@@ -290,7 +290,7 @@ class CreationResultActivity : BaseActivity<ActivityCreationResultBinding>() {
             CommonUtils.copyToClipboard(this, info.result)
             toast(this, "复制成功")
         }
-        adControl.showBanner(viewBinding.adContainer, this)
+        adControl.showAd(viewBinding.adContainer, this)
     }
 
     override fun onBackPressed() {

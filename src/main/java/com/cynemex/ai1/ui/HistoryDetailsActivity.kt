@@ -10,7 +10,7 @@ import android.provider.Settings
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.blankj.utilcode.util.j_2
+import com.blankj.utilcode.util.IntentUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.cynemex.ai1.database.DatabaseSingle
@@ -70,7 +70,7 @@ class HistoryDetailsActivity : BaseActivity<ActivityHistoryDetailsBinding>() {
             data = (adapter.data[position] as CreationRecordInfo).result
 
             if (view.id == R.id.ivExport) {
-                startActivity(j_2.b(data))
+                startActivity(IntentUtils.getShareTextIntent(data))
             } else if (view.id == R.id.ivSave) {
                 // API 30 and above need all-files access instead of the runtime storage
                 // permissions requested below.

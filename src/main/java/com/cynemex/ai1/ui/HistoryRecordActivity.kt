@@ -46,10 +46,10 @@ class HistoryRecordActivity : BaseActivity<ActivityHistoryRecordBinding>() {
                             // Only the rows now held by the adapter are unmarked, and they are
                             // updated rather than deleted. Rows not loaded yet keep their history
                             // flag.
-                            for (temp in  historyAdapter!!.list) {
+                            for (temp in  historyAdapter!!.items) {
                                 temp.isHistory=false
                             }
-                            update(historyAdapter!!.list)
+                            update(historyAdapter!!.items)
                         }
                     DatabaseSingle.getInstance().db.creationRecordInfoDao().deleteAll()
                     DatabaseSingle.getInstance().db.creationPicComprehendDao().deleteAll()

@@ -115,7 +115,7 @@ class ImageDetailsActivity : BaseActivity<ActivityImageDetailsBinding>() {
         PermissionUtils.requestPermissionWithDialog(
             this,
             viewBinding.contentLayout,
-            PermissionUtils.STORAGE_PERMISSIONS,
+            PermissionUtils.storagePermissions,
             object : PermissionUtils.PermissionCallback {
                 override fun onConsent() {
                     export(isExport)

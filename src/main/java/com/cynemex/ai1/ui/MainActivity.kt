@@ -117,7 +117,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
      */
     override fun onResume() {
         super.onResume()
-        if (!TextUtils.isEmpty(CacheUtils.userPassword.userName)) {
+        if (!TextUtils.isEmpty(CacheUtils.getUserPassword().userName)) {
             val extra2 = SharePreferenceUtils["EXTRA_FEATURE2", ""] as String
             if (!TextUtils.isEmpty(extra2) && extra2 == "1") {
                 LoginNet.resetLoginDate()

@@ -267,7 +267,7 @@ class MineNewActivity : BaseActivity<ActivityMineMainBinding>() {
 
     override fun init() {
         initdats()
-        adControl.w(viewBinding.a, this)
+        adControl.showAd(viewBinding.a, this)
     }
 
     override fun onResume() {

@@ -159,9 +159,9 @@ public class PayActivity extends BaseActivity<ActivityPayBinding> implements IWX
                 net();
             }
         });
-        // This id is taken from com.mobile.auth.R, not this app's R, so the layout must keep an id
-        // matching it.
-        checkBox = findViewById(com.mobile.auth.R.id.checkbox);
+        // The merged R gives com.mobile.auth.R.id.checkbox this app's id, so the layout keeps an id
+        // named checkbox.
+        checkBox = findViewById(R.id.checkbox);
         findViewById(R.id.tvClicks3).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -282,7 +282,7 @@ public class PayActivity extends BaseActivity<ActivityPayBinding> implements IWX
      * 请求支付
      */
     private void net() {
-        if (NetworkUtils.c()) {
+        if (NetworkUtils.isConnected()) {
             //有网络连接
             if (!mFlag) {
                 relRoots3.setVisibility(View.VISIBLE);

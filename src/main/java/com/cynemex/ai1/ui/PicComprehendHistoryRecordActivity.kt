@@ -28,7 +28,7 @@ class PicComprehendHistoryRecordActivity : BaseActivity<ActivityHistoryRecordPic
         historyAdapter = PicComprehendHistoryRecordAdapter(this, ArrayList<PicComprehendHistoryBean>())
         viewBinding.c.layoutManager = LinearLayoutManager(this)
         viewBinding.c.adapter = historyAdapter
-        adControl.w(viewBinding.a, this)
+        adControl.showAd(viewBinding.a, this)
         // Calls the bus handler directly for the first load, so startup and later posts share one
         // path. The event's contents are never read.
         onRefreshData(TextGeneratePicRefreshHistoryEventBus())

@@ -61,13 +61,13 @@ public class ResetPassWordActivity extends BaseActivity<ActivityResetPassWordBin
             }
             // Assigned before the request starts so both callbacks can dismiss it; each tap
             // replaces the field with a new dialog.
-            circleDialog = new j0.a_2.b_2()
-                    .h(0.5f)
-                    .d(false)
-                    .c(false)
-                    .f("正在重置...")
-                    .e(1)
-                    .i(getSupportFragmentManager());
+            circleDialog = new loading.LoadingDialogs.CircleDialogBuilder()
+                    .setWidth(0.5f)
+                    .setCanceledOnTouchOutside(false)
+                    .setCancelable(false)
+                    .setProgressText("正在重置...")
+                    .setProgressStyle(1)
+                    .show(getSupportFragmentManager());
             // The order number and new password are sent exactly as typed, untrimmed.
             HttpManager.findUserPasswordByOrder(viewBinding.etOrderNo.getText().toString(), viewBinding.etPassword.getText().toString(), new HttpManager.IFindUserPasswordByOrderVO() {
                 @Override

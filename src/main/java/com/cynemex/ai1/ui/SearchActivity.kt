@@ -156,7 +156,7 @@ class SearchActivity : BaseActivity<ActivitySearchBinding>() {
         // The delay lets the field that just took focus be ready before the keyboard is shown;
         // what 1 is removes it again on every exit path.
         hand.sendEmptyMessageDelayed(1, 500)
-        adControl.showBannerAd(viewBinding.a,this)
+        adControl.showAd(viewBinding.a,this)
 
     }
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import dimens.DensityUtils;
+import density.DensityUtils;
 import com.bumptech.glide.Glide;
 import com.cynemex.ai1.databinding.ActivityShareAppBinding;
 import com.cynemex.ai1.net.CacheUtils;

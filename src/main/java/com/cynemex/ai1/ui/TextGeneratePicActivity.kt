@@ -86,8 +86,8 @@ class TextGeneratePicActivity : BaseActivity<ActivityTextGeneratePicBinding>() {
                 return@setOnClickListener
             if (mFlagTab)
                 return@setOnClickListener
-            if (!NetworkUtils.c()) {
-                ToastUtils.s("请检查网络链接")
+            if (!NetworkUtils.isConnected()) {
+                ToastUtils.showShort("请检查网络链接")
                 return@setOnClickListener
             }
             ensureLogin({

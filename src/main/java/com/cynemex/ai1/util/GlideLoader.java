@@ -29,7 +29,7 @@ public class GlideLoader {
         RequestBuilder<Drawable> imageLoader = Glide.with(context)
                 .load(resId)
                 .apply(options)
-                .h();
+                .dontAnimate();
 
         imageLoader.into(imageView);
     }

@@ -2,6 +2,9 @@ package com.cynemex.ai1.util;
 
 import android.util.Base64;
 
+import com.cynemex.ai1.net.NetApplication;
+import com.zhuzhouqiangda.czzj.R;
+
 import java.security.KeyFactory;
 import java.security.interfaces.RSAPublicKey;
 import java.security.spec.X509EncodedKeySpec;
@@ -13,10 +16,6 @@ import javax.crypto.Cipher;
  */
 public class RsaUtils {
 
-    /** 默认公钥 */
-    private static final String DEFAULT_PUBLIC_KEY_BASE64 =
-            "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEA2jz2rqQXyO0jloAWDpom7xsVhDfHCiGtyDofrqwSGnfXqH80sY8FUJ8LhzDkWhXkZdmjuZ9PuYEs3TaJV0JA8yQ6pHh8o6bAP2RmnwBZySGXBSx6MJ/o36wvKdkW9AQ7At3q7cXRe1tVVyOftZnIS+tvYrBSP+1QkpZKVSsLdpVHXpSqiLp2vdrJBjYq8U+ifZDflxJF9hO1QSy1sNq8L96xwa7CB9mngr2wuQF96BFSjPOuoSJlRJ/CbLjbmRUUTCwIkOOfhmfqU6lox0f/t+2vBwfvaKM+EG9shimix1ivVexH9YSk6sChdb+roPf8DQfPUebG7BSzPdQLlW/yVQIDAQAB";
-
     /**
      * PKCS#1 v1.5 padding caps plaintext at key bytes minus 11, e.g. 245 bytes for a 2048-bit key.
      * Longer input throws.
@@ -25,7 +24,7 @@ public class RsaUtils {
 
     /** 使用默认公钥加密 */
     public static String encryptWithDefaultKey(String data) throws Exception {
-        return encryptByPublicKey(data, DEFAULT_PUBLIC_KEY_BASE64);
+        return encryptByPublicKey(data, NetApplication.getContext().getString(R.string.rsa_public_key));
     }
 
     /**

@@ -6,8 +6,8 @@ import android.util.Log;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.blankj.utilcode.util.h_2;
-import com.blankj.utilcode.util.n_2;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.cynemex.ai1.database.entity.ChatInfo;
 import com.cynemex.ai1.entity.ImageGeneratePicBean;
 import com.cynemex.ai1.entity.ImgResultBean;
@@ -16,12 +16,14 @@ import com.cynemex.ai1.net.CacheUtils;
 import com.cynemex.ai1.net.DataResponse;
 import com.cynemex.ai1.net.HttpUtil;
 import com.cynemex.ai1.net.HttpUtils;
+import com.cynemex.ai1.net.NetApplication;
 import com.cynemex.ai1.net.common.CommonApiService;
 import com.cynemex.ai1.net.common.dto.AddFreeUseCountDto;
 import com.cynemex.ai1.net.constants.FeatureEnum;
 import com.cynemex.ai1.net.constants.SysConfigEnum;
 import com.cynemex.ai1.net.util.GsonUtil;
 import com.cynemex.ai1.util.SpUtils;
+import com.zhuzhouqiangda.czzj.R;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -103,7 +105,7 @@ public class AiInterface  {
             //定义map集合
             Map<String, Object> bodyMap = new HashMap<>();
             //请求地址
-            String requestUrl = "https://aip.baidubce.com/rpc/2.0/ernievilg/v1/txt2imgv2";
+            String requestUrl = NetApplication.getContext().getString(R.string.ai_base_url) + "rpc/2.0/ernievilg/v1/txt2imgv2";
             //将文本添加到map集合中
             bodyMap.put("prompt", text);
             //将宽度添加到map集合中
@@ -122,7 +124,7 @@ public class AiInterface  {
             }
 
             //调用  HttpUtil 中的方法，传参返回 json数据
-            String json = HttpUtil.post(requestUrl, tokenUrl, "application/json", h_2.e(bodyMap));
+            String json = HttpUtil.post(requestUrl, tokenUrl, "application/json", GsonUtils.toJson(bodyMap));
             //将json字符串转换为 json对象
             JSONObject object = new JSONObject(json);
             //运行在 UI 主线程中。
@@ -183,12 +185,12 @@ public class AiInterface  {
             //定义map集合
             Map<String, Object> bodyMap = new HashMap<>();
             //请求地址
-            String requestUrl = "https://aip.baidubce.com/rpc/2.0/ernievilg/v1/getImgv2";
+            String requestUrl = NetApplication.getContext().getString(R.string.ai_base_url) + "rpc/2.0/ernievilg/v1/getImgv2";
             //将文本任务id添加到map集合中
             bodyMap.put("task_id", taskId);
 
             //调用  HttpUtil 中的方法，传参返回 json数据
-            String json = HttpUtil.post(requestUrl, tokenUrl, "application/json", h_2.e(bodyMap));
+            String json = HttpUtil.post(requestUrl, tokenUrl, "application/json", GsonUtils.toJson(bodyMap));
             //将json字符串转换为 json对象
             JSONObject object = new JSONObject(json);
             //运行在 UI 主线程中。
@@ -265,7 +267,7 @@ public class AiInterface  {
                     RequestBody body = RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), "text=" + URLEncoder.encode(String.valueOf(content), "UTF-8"));
                     //请求路径
                     Request request = new Request.Builder()
-                            .url("https://aip.baidubce.com/rest/2.0/solution/v1/text_censor/v2/user_defined?access_token=" + tokenUrl)
+                            .url(NetApplication.getContext().getString(R.string.ai_base_url) + "rest/2.0/solution/v1/text_censor/v2/user_defined?access_token=" + tokenUrl)
                             .method("POST", body)
                             .addHeader("Content-Type", "application/x-www-form-urlencoded")
                             .addHeader("Accept", "application/json")
@@ -275,7 +277,7 @@ public class AiInterface  {
                     Response re = c.execute();
                     String json = re.body().string();
                     //打印日志
-                    n_2.j("dev", "response：" + json);
+                    LogUtils.dTag("dev", "response：" + json);
                     //将json格式字符串转换为  json对象
                     JSONObject object = new JSONObject(json);
 
@@ -331,7 +333,7 @@ public class AiInterface  {
                     RequestBody body = RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), "text=" + URLEncoder.encode(String.valueOf(content), "UTF-8"));
                     //数据请求
                     Request request = new Request.Builder()
-                            .url("https://aip.baidubce.com/rest/2.0/solution/v1/text_censor/v2/user_defined?access_token=" + tokenUrl)
+                            .url(NetApplication.getContext().getString(R.string.ai_base_url) + "rest/2.0/solution/v1/text_censor/v2/user_defined?access_token=" + tokenUrl)
                             .method("POST", body)
                             .addHeader("Content-Type", "application/x-www-form-urlencoded")
                             .addHeader("Accept", "application/json")
@@ -342,7 +344,7 @@ public class AiInterface  {
                     Response re = c.execute();
                     String json = re.body().string();
                     //输出响应结果
-                    n_2.j("dev", "response：" + json);
+                    LogUtils.dTag("dev", "response：" + json);
                     // The JSON is parsed on the worker thread, so a parse error reaches the catch
                     // below and is reported as -1.
                     JSONObject object = new JSONObject(json);
@@ -414,10 +416,10 @@ public class AiInterface  {
         //创建一个请求
         Request.Builder builder = new Request.Builder();
         //设置 url 相当于拼接参数
-        builder.url("https://aip.baidubce.com/rpc/2.0/ai_custom/v1/wenxinworkshop/chat/completions?access_token=" + tokenUrl);
+        builder.url(NetApplication.getContext().getString(R.string.ai_base_url) + "rpc/2.0/ai_custom/v1/wenxinworkshop/chat/completions?access_token=" + tokenUrl);
         //设置数据格式
         builder.addHeader("Content-Type", "application/json");
-        n_2.j("dev", "body：" + url);
+        LogUtils.dTag("dev", "body：" + url);
         //设置请求体
         builder.post(RequestBody.create(MediaType.parse("application/json"), url));
         //用于读取响应数据
@@ -470,7 +472,7 @@ public class AiInterface  {
                 if (TextUtils.isEmpty(data) || data.equals("\n")) {
                     continue;
                 }
-                n_2.j("dev", "response：" + data);
+                LogUtils.dTag("dev", "response：" + data);
                 //判断数据是否为错误信息
                 if (data.contains("error_code") && !data.contains("result")) {
                     // An error chunk is only stored, not reported. The outcome is decided after
@@ -575,7 +577,7 @@ public class AiInterface  {
         }
         sendCounts("CHAT_CONSTANTUIL");
         // 请求的地址
-        String requestUrl = "https://aip.baidubce.com/rpc/2.0/ai_custom/v1/wenxinworkshop/text2image/sd_xl?access_token=" + tokenUrl;
+        String requestUrl = NetApplication.getContext().getString(R.string.ai_base_url) + "rpc/2.0/ai_custom/v1/wenxinworkshop/text2image/sd_xl?access_token=" + tokenUrl;
         // 请求的数据以 json 格式传输
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), url);
         //创建一个请求
@@ -594,7 +596,7 @@ public class AiInterface  {
         //获取请求结果
         String result = re.body().string();
         //打印日志
-        n_2.j("dev", "response：" + result);
+        LogUtils.dTag("dev", "response：" + result);
         //转换为 json 数据
         JSONObject object = new JSONObject(result);
         //运行在 UI 主线程中
@@ -632,10 +634,10 @@ public class AiInterface  {
         }
         sendCounts("CHAT_CONSTANTUIL");
         //数据访问路径
-        String requestUrl = "https://aip.baidubce.com/rest/2.0/image-classify/v1/image-understanding/request?access_token=" + tokenUrl;
+        String requestUrl = NetApplication.getContext().getString(R.string.ai_base_url) + "rest/2.0/image-classify/v1/image-understanding/request?access_token=" + tokenUrl;
         //定义数据传输格式
         MediaType mediaType = MediaType.parse("application/json");
-        n_2.j("dev", "body：" + url);
+        LogUtils.dTag("dev", "body：" + url);
         //将转化为 json 传输
         RequestBody body = RequestBody.create(mediaType, url);
         //对数据访问路径的地址拼接
@@ -653,7 +655,7 @@ public class AiInterface  {
         //响应数据结果
         String result = re.body().string();
         //打印 日志
-        n_2.j("dev", "response：" + result);
+        LogUtils.dTag("dev", "response：" + result);
         //转化为json 对象
         JSONObject object = new JSONObject(result);
         //运行 主线程
@@ -705,11 +707,11 @@ public class AiInterface  {
         }
         sendCounts("CHAT_CONSTANTUIL");
         //请求的地址
-        String REQUEST_URL = "https://aip.baidubce.com/rest/2.0/image-classify/v1/image-understanding/get-result?access_token=" + tokenUrl;
+        String REQUEST_URL = NetApplication.getContext().getString(R.string.ai_base_url) + "rest/2.0/image-classify/v1/image-understanding/get-result?access_token=" + tokenUrl;
         String param = url;
         //将传递的参数转换成 json 数据
         MediaType mediaType = MediaType.parse("application/json");
-        n_2.j("dev", "body：" + param);
+        LogUtils.dTag("dev", "body：" + param);
         RequestBody body = RequestBody.create(mediaType, param);
         //拼接请求地址
         Request request = new Request.Builder()
@@ -721,7 +723,7 @@ public class AiInterface  {
         Call c = HTTP_CLIENT.newCall(request);
         Response re = c.execute();
         String result = re.body().string();
-        n_2.j("dev", "response：" + result);
+        LogUtils.dTag("dev", "response：" + result);
         JSONObject object = new JSONObject(result);
         activity.runOnUiThread(new Runnable() {
             @Override
@@ -974,11 +976,11 @@ public class AiInterface  {
         // off the main thread, and the callbacks are then posted to the UI thread.
         sendCounts("CHAT_CONSTANTUIL");
         //将数据请求 路径
-        String REQUEST_URL = "https://aip.baidubce.com/rpc/2.0/ai_custom/v1/wenxinworkshop/chat/completions?access_token=" + tokenUrl;
+        String REQUEST_URL = NetApplication.getContext().getString(R.string.ai_base_url) + "rpc/2.0/ai_custom/v1/wenxinworkshop/chat/completions?access_token=" + tokenUrl;
         //传递的参数转换为 json 数据
         String param = url;
         MediaType mediaType = MediaType.parse("application/json");
-        n_2.j("dev", "body：" + param);
+        LogUtils.dTag("dev", "body：" + param);
         RequestBody body = RequestBody.create(mediaType, param);
         //得到 拼接好请求数据路径的 请求
         Request request = new Request.Builder()
@@ -994,7 +996,7 @@ public class AiInterface  {
         Response re = c.execute();
         //每次请求进来的数据
         String result = re.body().string();
-        n_2.j("dev", "response：" + result);
+        LogUtils.dTag("dev", "response：" + result);
         JSONObject object = new JSONObject(result);
         //运行在 UI 主线程中
         AppExecutors.runOnUi(new Runnable() {

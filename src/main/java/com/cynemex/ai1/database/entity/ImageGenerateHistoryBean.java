@@ -1,0 +1,38 @@
+package com.cynemex.ai1.database.entity;
+
+import androidx.room.Entity;
+import androidx.room.PrimaryKey;
+
+import java.util.List;
+
+/**
+ * One image-to-image run: the prompt, the result image URLs and the source image path.
+ */
+@Entity
+public class ImageGenerateHistoryBean {
+    @PrimaryKey(autoGenerate = true)
+    public int id;
+    public long time;
+    public String context;
+    public List<String> mImgList;
+    public String imgPath;
+
+    public ImageGenerateHistoryBean(long time, String context, List<String> mImgList, String imgPath) {
+        this.time = time;
+        this.context = context;
+        this.mImgList = mImgList;
+        this.imgPath = imgPath;
+    }
+
+    public long getTime() {
+        return time;
+    }
+
+    public String getContext() {
+        return context;
+    }
+
+    public List<String> getMImgList() {
+        return mImgList;
+    }
+}

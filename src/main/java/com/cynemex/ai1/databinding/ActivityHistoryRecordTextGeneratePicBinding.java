@@ -1,0 +1,79 @@
+package com.cynemex.ai1.databinding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.zhuzhouqiangda.czzj.R;
+
+/** Views of layout/activity_history_record_text_generate_pic.xml that ActivityHistoryRecordTextGeneratePic's screen reads. */
+public final class ActivityHistoryRecordTextGeneratePicBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final FrameLayout adContainer;
+
+  @NonNull
+  public final TextView btnGenerate;
+
+  @NonNull
+  public final LinearLayout emptyView;
+
+  @NonNull
+  public final RecyclerView recyclerView;
+
+  private ActivityHistoryRecordTextGeneratePicBinding(@NonNull LinearLayout rootView, @NonNull FrameLayout adContainer, @NonNull TextView btnGenerate, @NonNull LinearLayout emptyView, @NonNull RecyclerView recyclerView) {
+    this.rootView = rootView;
+    this.adContainer = adContainer;
+    this.btnGenerate = btnGenerate;
+    this.emptyView = emptyView;
+    this.recyclerView = recyclerView;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ActivityHistoryRecordTextGeneratePicBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.adContainer;
+      FrameLayout adContainer = ViewBindings.findChildViewById(rootView, id);
+      if (adContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.btnGenerate;
+      TextView btnGenerate = ViewBindings.findChildViewById(rootView, id);
+      if (btnGenerate == null) {
+        break missingId;
+      }
+
+      id = R.id.emptyView;
+      LinearLayout emptyView = ViewBindings.findChildViewById(rootView, id);
+      if (emptyView == null) {
+        break missingId;
+      }
+
+      id = R.id.recyclerView;
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (recyclerView == null) {
+        break missingId;
+      }
+
+      return new ActivityHistoryRecordTextGeneratePicBinding((LinearLayout) rootView, adContainer, btnGenerate, emptyView, recyclerView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,4 @@
+package com.cynemex.ai1.net.common.vo;
+
+public class OssTokenVO {
+}
