@@ -131,7 +131,7 @@ public final class AiServer {
         }
         String reply = reply(question, system);
         if (!req.has("stream") || !req.get("stream").getAsBoolean()) {
-            JsonObject o = chatObject("chat.completion", reply, chars);
+            JsonObject o = chatObject("chat.completion", reply);
             o.addProperty("is_truncated", false);
             sendJson(ex, o);
             return;
@@ -142,7 +142,7 @@ public final class AiServer {
         OutputStream out = ex.getResponseBody();
         String[] pieces = split(reply, 4);
         for (int i = 0; i < pieces.length; i++) {
-            JsonObject o = chatObject("chat.completion.chunk", pieces[i], chars);
+            JsonObject o = chatObject("chat.completion.chunk", pieces[i]);
             o.addProperty("sentence_id", i);
             o.addProperty("is_end", i == pieces.length - 1);
             out.write(("data: " + ascii(GSON.toJson(o)) + "\n\n").getBytes(StandardCharsets.UTF_8));
@@ -170,17 +170,12 @@ public final class AiServer {
         return best;
     }
 
-    private static JsonObject chatObject(String kind, String result, int promptChars) {
+    private static JsonObject chatObject(String kind, String result) {
         JsonObject o = new JsonObject();
         o.addProperty("id", "as-" + IDS.incrementAndGet());
         o.addProperty("object", kind);
         o.addProperty("created", System.currentTimeMillis() / 1000);
         o.addProperty("result", result);
-        o.addProperty("need_clear_history", false);
-        JsonObject usage = new JsonObject();
-        usage.addProperty("prompt_tokens", promptChars);
-        usage.addProperty("completion_tokens", result.length());
-        o.add("usage", usage);
         return o;
     }
 
@@ -200,14 +195,7 @@ public final class AiServer {
         for (String w : BLOCKED_WORDS) if (text.toLowerCase().contains(w)) hit = w;
         o.addProperty("conclusion", hit == null ? "合规" : "不合规");
         o.addProperty("conclusionType", hit == null ? 1 : 2);
-        if (hit != null) {
-            JsonObject d = new JsonObject();
-            d.addProperty("msg", "存在违禁词: " + hit);
-            d.addProperty("conclusionType", 2);
-            JsonArray data = new JsonArray();
-            data.add(d);
-            o.add("data", data);
-        }
+        if (hit != null) o.addProperty("hit", hit);
         return o;
     }
 
@@ -275,20 +263,16 @@ public final class AiServer {
             img.addProperty("img_url", "http://127.0.0.1:" + PORT + "/img/" + id + "/" + i + ".png");
             img.addProperty("width", w);
             img.addProperty("height", h);
-            img.addProperty("img_approve_conclusion", "pass");
             images.add(img);
         }
         JsonObject sub = new JsonObject();
         sub.addProperty("sub_task_status", "SUCCESS");
-        sub.addProperty("sub_task_progress", 1);
-        sub.addProperty("sub_task_error_code", 0);
         sub.add("final_image_list", images);
         JsonArray subs = new JsonArray();
         subs.add(sub);
         JsonObject data = new JsonObject();
         data.addProperty("task_id", id);
         data.addProperty("task_status", "SUCCESS");
-        data.addProperty("task_progress", 1);
         data.add("sub_task_result_list", subs);
         JsonObject o = new JsonObject();
         o.addProperty("log_id", IDS.incrementAndGet());

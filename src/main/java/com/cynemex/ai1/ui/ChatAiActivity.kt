@@ -217,7 +217,7 @@ class ChatAiActivity : BaseActivity<ActivityChatAiBinding>() {
             if (title != "Ai智能专家") {
                 val titles = MyApplication.getInstance().skillNames
                 if (titles.contains(title)) {
-                    val imgClickRight = findViewById<ImageView>(R.id.imgClickRight)
+                    val imgClickRight = findViewById<ImageView>(R.id.imgClickRight)!!
                     imgClickRight?.visibility = View.VISIBLE
                     val collectModel = CollectUtil.findCollect(
                         info.title,

@@ -108,13 +108,13 @@ class CollectActivity : BaseActivity<ActivityCollectBinding>() {
         viewBinding.titleRightText.setOnClickListener {
             // The title text itself is the mode flag: "管理" means browsing and "完成" means
             // selecting. Changing either string breaks this toggle.
-            if (findViewById<TextView>(R.id.mTitleRight).text == "管理") {
+            if (findViewById<TextView>(R.id.mTitleRight)!!.text == "管理") {
                 historyAdapter?.setSelectMode(true)
-                findViewById<TextView>(R.id.mTitleRight).text = "完成"
+                findViewById<TextView>(R.id.mTitleRight)!!.text = "完成"
                 viewBinding.commitText.visibility = View.VISIBLE
             } else {
                 historyAdapter?.setSelectMode(false)
-                findViewById<TextView>(R.id.mTitleRight).text = "管理"
+                findViewById<TextView>(R.id.mTitleRight)!!.text = "管理"
                 viewBinding.commitText.visibility = View.GONE
             }
         }

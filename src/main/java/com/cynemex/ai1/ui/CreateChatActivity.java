@@ -225,7 +225,7 @@ public class CreateChatActivity extends BaseActivity<ActivityCreateChatBinding> 
 
     public void onResume() {
         super.onResume();
-        adControl.showBannerAd(viewBinding.adContainer,this);
+        adControl.showAd(viewBinding.adContainer,this);
     }
 
 }

@@ -81,6 +81,6 @@ public class FeekCommitActivity extends BaseActivity<ActivityFeedBackBinding> {
     @Override
     public void onResume() {
         super.onResume();
-        adControl.showBannerAd(viewBinding.adContainer,this);
+        adControl.showAd(viewBinding.adContainer,this);
     }
 }

@@ -122,7 +122,7 @@ public class HttpPrivacy3Activity extends BaseActivity<ActivityPrivacyBinding> {
 
     public void onResume() {
         super.onResume();
-        adControl.showBannerAd(viewBinding.adContainer,this);
+        adControl.showAd(viewBinding.adContainer,this);
     }
 
 }

@@ -68,7 +68,7 @@ public class InstructActivity extends BaseActivity<ActivityInstructBinding> {
      */
     public void onResume() {
         super.onResume();
-        adControl.showBannerAd(viewBinding.adContainer,this);
+        adControl.showAd(viewBinding.adContainer,this);
     }
 
 }

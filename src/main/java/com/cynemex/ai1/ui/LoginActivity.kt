@@ -100,7 +100,7 @@ class LoginActivity : BaseActivity<ActivityLoginDaohang19Binding>() {
     override fun init() {
         // str stays empty until init runs, and eve1 shows it too.
         str = resources.getString( R.string.yhmbnwk,)
-        findViewById<View>(R.id.imgReturn).setOnClickListener { finish() }
+        findViewById<View>(R.id.imgReturn)!!.setOnClickListener { finish() }
         viewBinding.b.setOnClickListener {
             // When the cached config flag has never been stored, it defaults to false, which opens
             // the plain registration screen.

@@ -57,6 +57,6 @@ public class PasswordHelpActivity extends BaseActivity<ActivityPassWordHelpBindi
         });
         setTab(1);
         // The banner is shown once here, not on each resume.
-        adControl.showBannerAd(viewBinding.adContainer,this);
+        adControl.showAd(viewBinding.adContainer,this);
     }
 }
