@@ -9,11 +9,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.cynemex.ai1.databinding.ActivityFeedBackBinding;
+import com.cynemex.ai1.net.HttpManager;
+import com.cynemex.ai1.net.common.dto.FeedbackDto;
 import com.zhuzhouqiangda.czzj.R;
 
 /**
  * Feedback form. Input is capped at MAX_NUM characters. Submitting only needs non-blank text; it
- * then shows a success toast and closes.
+ * sends the text to the feedback endpoint, shows a success toast and closes.
  */
 public class FeekCommitActivity extends BaseActivity<ActivityFeedBackBinding> {
 
@@ -64,6 +66,7 @@ public class FeekCommitActivity extends BaseActivity<ActivityFeedBackBinding> {
 
             // Trimmed, so whitespace-only input is rejected.
             if(!TextUtils.isEmpty(viewBinding.etContent.getEditableText().toString().trim())){
+                HttpManager.sendCallback(msg -> {}, new FeedbackDto("ai0意见反馈", "", viewBinding.etContent.getEditableText().toString().trim()));
                 Toast.makeText(this,"提交成功",Toast.LENGTH_SHORT).show();
                 finish();
             }else {

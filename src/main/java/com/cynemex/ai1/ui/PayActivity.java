@@ -394,31 +394,30 @@ public class PayActivity extends BaseActivity<ActivityPayBinding> implements IWX
                     mLin1.setVisibility(View.VISIBLE);
                     String productFeatureStr = getProductFeatureStr(data.get(0));
                     mTv1.setText(productFeatureStr + "VIP");
-                    // The "#" pattern prints no decimals and rounds half-even, so 19.9 shows as
-                    // "20" and 12.5 as "12".
-                    mTvNumber1Alg.setText("" + new DecimalFormat("#").format(data.get(0).getPrice()));
+                    // "#.##" keeps up to two decimals, so 19.9 shows as "19.9" and 68 as "68".
+                    mTvNumber1Alg.setText("" + new DecimalFormat("#.##").format(data.get(0).getPrice()));
                 } else if (size == 2) {
                     mLin1.setVisibility(View.VISIBLE);
                     mLin2.setVisibility(View.VISIBLE);
 
                     mTv1.setText(getProductFeatureStr(data.get(0)) + "VIP");
-                    mTvNumber1Alg.setText("" + new DecimalFormat("#").format(data.get(0).getPrice()));
+                    mTvNumber1Alg.setText("" + new DecimalFormat("#.##").format(data.get(0).getPrice()));
 
                     mTv2.setText(getProductFeatureStr(data.get(1)) + "VIP");
-                    mTvNumber2Alg.setText("" + new DecimalFormat("#").format(data.get(1).getPrice()));
+                    mTvNumber2Alg.setText("" + new DecimalFormat("#.##").format(data.get(1).getPrice()));
 
                 } else if (size == 3) {
                     mLin1.setVisibility(View.VISIBLE);
                     mLin2.setVisibility(View.VISIBLE);
                     mLin3.setVisibility(View.VISIBLE);
                     mTv1.setText(getProductFeatureStr(data.get(0)) + "VIP");
-                    mTvNumber1Alg.setText("" + new DecimalFormat("#").format(data.get(0).getPrice()));
+                    mTvNumber1Alg.setText("" + new DecimalFormat("#.##").format(data.get(0).getPrice()));
 
                     mTv2.setText(getProductFeatureStr(data.get(1)) + "VIP");
-                    mTvNumber2Alg.setText("" + new DecimalFormat("#").format(data.get(1).getPrice()));
+                    mTvNumber2Alg.setText("" + new DecimalFormat("#.##").format(data.get(1).getPrice()));
 
                     mTv3.setText(getProductFeatureStr(data.get(2)) + "VIP");
-                    mTvNumber3Alg.setText("" + new DecimalFormat("#").format(data.get(2).getPrice()));
+                    mTvNumber3Alg.setText("" + new DecimalFormat("#.##").format(data.get(2).getPrice()));
                 }
                 // If filling a card throws, data is already replaced but this reset is skipped.
                 mTagShopping = 0;

@@ -68,7 +68,7 @@ public class SettingActivity extends BaseActivity<ActivitySettingBinding> {
         viewBinding.userAgreement.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                HttpPrivacy3Activity.startIntent(SettingActivity.this,2);
+                HttpPrivacy3Activity.startIntent(SettingActivity.this,1);
             }
         });
 
@@ -83,7 +83,7 @@ public class SettingActivity extends BaseActivity<ActivitySettingBinding> {
         viewBinding.privacyPolicy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                HttpPrivacy3Activity.startIntent(SettingActivity.this,1);
+                HttpPrivacy3Activity.startIntent(SettingActivity.this,2);
             }
         });
 

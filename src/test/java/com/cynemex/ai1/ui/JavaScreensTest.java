@@ -1,0 +1,166 @@
+package com.cynemex.ai1.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.cynemex.ai1.NetGuard;
+import com.cynemex.ai1.net.CacheUtils;
+import com.cynemex.ai1.net.HttpManager;
+import com.cynemex.ai1.net.HttpUtils;
+import com.cynemex.ai1.net.NetManager;
+import com.cynemex.ai1.net.common.CommonApiService;
+import com.cynemex.ai1.net.common.dto.OrderStatusDto;
+import com.cynemex.ai1.net.constants.FeatureEnum;
+import com.cynemex.ai1.net.event.PayEvent;
+import com.zhuzhouqiangda.czzj.R;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import stubserver.BackendServer;
+import stubserver.StubServers;
+
+/** The Java screens (ui/*.java) as the app starts them, against the stand-in servers. */
+@RunWith(RobolectricTestRunner.class)
+public class JavaScreensTest {
+    private final AtomicReference<PayEvent> payEvent = new AtomicReference<>();
+
+    @BeforeClass
+    public static void startServers() {
+        NetGuard.install();
+        StubServers.startAll();
+    }
+
+    @Subscribe
+    public void onPay(PayEvent event) {
+        payEvent.compareAndSet(null, event);
+    }
+
+    @Test
+    public void payShowsProductsOrderStaysUnpaidUntilMarkedThenResetsPasswordByIt() throws Exception {
+        String name = logIn("secret1");
+        EventBus.getDefault().register(this);
+        PayActivity pay = Robolectric.buildActivity(PayActivity.class).setup().get();
+        await(() -> pay.mTv3.getText().length() > 0);
+        assertEquals("1月VIP", pay.mTv1.getText().toString());
+        assertEquals("19.9", pay.mTvNumber1Alg.getText().toString());
+        assertEquals("终身VIP", pay.mTv3.getText().toString());
+
+        pay.findViewById(R.id.c).performClick(); // agreement not ticked yet: the panel opens
+        assertTrue(pay.relRoots3.isShown());
+        pay.findViewById(R.id.tvClickYes).performClick(); // "同意并去支付"
+        await(() -> "支付未完成".equals(ShadowToast.getTextOfLatestToast()));
+        String orderNo = payEvent.get().getOrderNo();
+        assertEquals("PENDING", status(orderNo));
+
+        EventBus.getDefault().post(new PayEvent().setSucceed(true).setOrderNo(orderNo)); // the channel's callback
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("PENDING", status(orderNo)); // polled, still unpaid
+        assertFalse(CacheUtils.canUse(FeatureEnum.AI_TOOL));
+        assertTrue(BackendServer.markPaid(orderNo));
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertTrue(CacheUtils.canUse(FeatureEnum.AI_TOOL));
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(pay.isFinishing());
+        EventBus.getDefault().unregister(this);
+
+        ResetPassWordActivity reset = Robolectric.buildActivity(ResetPassWordActivity.class).setup().get();
+        reset.viewBinding.tvHelp.performClick();
+        assertEquals(PasswordHelpActivity.class.getName(), shadowOf(reset).getNextStartedActivity().getComponent().getClassName());
+        type(reset, R.id.etOrderNo, orderNo);
+        type(reset, R.id.etPassword, "newpw88");
+        type(reset, R.id.etPasswordConfirm, "newpw8");
+        reset.findViewById(R.id.tvCommitNet).performClick();
+        assertFalse(reset.isFinishing()); // confirm differs: nothing sent
+        type(reset, R.id.etPasswordConfirm, "newpw88");
+        reset.findViewById(R.id.tvCommitNet).performClick();
+        await(reset::isFinishing);
+        CacheUtils.exitLogin();
+        NetManager.logNet(name, "newpw88", RuntimeEnvironment.getApplication());
+        await(CacheUtils::isLogin);
+    }
+
+    @Test
+    public void feedbackReachesTheFeedbackEndpoint() throws Exception {
+        FeekCommitActivity feedback = Robolectric.buildActivity(FeekCommitActivity.class).setup().get();
+        String text = "反馈" + System.nanoTime();
+        type(feedback, R.id.etContent, text);
+        assertEquals(text.length() + "/200", feedback.viewBinding.tvCount.getText().toString());
+        feedback.findViewById(R.id.tvCommitNet).performClick();
+        assertTrue(feedback.isFinishing());
+        await(() -> BackendServer.feedback().stream().anyMatch(f -> text.equals(f.get("content"))));
+    }
+
+    @Test
+    public void agreementShareAndInstructionPages() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        HttpPrivacy3Activity privacy = Robolectric.buildActivity(HttpPrivacy3Activity.class,
+                new Intent(app, HttpPrivacy3Activity.class).putExtra("type", 1)).setup().get();
+        assertEquals("用户协议", ((TextView) privacy.findViewById(R.id.mTitle)).getText().toString());
+        assertTrue(shadowOf((WebView) privacy.findViewById(R.id.webView))
+                .getLastLoadedUrl().startsWith("http://privacy.app.example/user_agreement.html?n=" + app.getString(R.string.app_name)));
+
+        ShareAppActivity share = Robolectric.buildActivity(ShareAppActivity.class).setup().get();
+        await(() -> share.viewBinding.ivQrCode.getDrawable() != null);
+        share.viewBinding.share.performClick();
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(share).getNextStartedActivity().getAction());
+
+        InstructActivity instruct = Robolectric.buildActivity(InstructActivity.class).setup().get();
+        instruct.viewBinding.btnCopy2.performClick();
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(app.getString(R.string.copycontext2), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    private String logIn(String password) throws Exception {
+        String name = "j" + System.nanoTime() % 1000000000L;
+        AtomicReference<String> registered = new AtomicReference<>();
+        HttpManager.regis(name, password, (user, msg) -> registered.set(user + "|" + msg));
+        await(() -> registered.get() != null);
+        NetManager.logNet(name, password, RuntimeEnvironment.getApplication());
+        await(CacheUtils::isLogin);
+        return name;
+    }
+
+    private static String status(String orderNo) {
+        return HttpUtils.getInstance().getService(CommonApiService.class)
+                .orderStatus(new OrderStatusDto(orderNo)).getData().getPayStatus().name();
+    }
+
+    private static void type(android.app.Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            Thread.sleep(50);
+        }
+        fail("timed out");
+    }
+}
