@@ -321,7 +321,7 @@ public final class BackendServer {
     }
 
     private static User user(JsonObject b) {
-        Session s = SESSIONS.get(str(b, "token"));
+        Session s = SESSIONS.get(str(b, "accessToken"));
         User u = s == null || s.expires < System.currentTimeMillis() ? null : USERS.get(s.user);
         if (u == null) throw new Fail(900, "请先登录");
         return u;
@@ -329,7 +329,7 @@ public final class BackendServer {
 
     /** Use counts of the signed-in user, or of the device when nobody is signed in. */
     private static Map<String, Integer> useCounts(JsonObject b) {
-        Session s = SESSIONS.get(str(b, "token"));
+        Session s = SESSIONS.get(str(b, "accessToken"));
         String owner = s != null && USERS.containsKey(s.user) ? "user:" + s.user : "device:" + str(b, "deviceNo");
         return USE_COUNTS.computeIfAbsent(owner, k -> new ConcurrentHashMap<>());
     }

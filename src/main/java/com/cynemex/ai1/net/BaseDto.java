@@ -8,7 +8,7 @@ import android.provider.Settings;
  * the application it comes from.
  */
 public class BaseDto {
-	protected String token = CacheUtils.getToken();
+	protected String accessToken = CacheUtils.getToken();
 	protected String deviceNo;
 	protected String applicationId;
 

@@ -12,7 +12,7 @@ import android.view.ViewParent;
 import android.widget.FrameLayout;
 
 import android.view.ContextThemeWrapper;
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 import androidx.viewbinding.ViewBinding;
 
 import com.zhuzhouqiangda.czzj.R;
@@ -58,7 +58,7 @@ public class LayoutBindingTest {
     @Test
     public void inflatesAndBinds() throws Exception {
         ContextThemeWrapper context = new ContextThemeWrapper(
-                ApplicationProvider.getApplicationContext(), R.style.AppTheme);
+                RuntimeEnvironment.getApplication(), R.style.AppTheme);
         int id = R.layout.class.getField(layout).getInt(null);
         ViewGroup parent = new FrameLayout(context);
         View root = LayoutInflater.from(context).inflate(id, parent, false);

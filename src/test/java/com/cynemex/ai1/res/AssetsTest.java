@@ -9,7 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Context;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.cynemex.ai1.MyApplication;
 import com.cynemex.ai1.database.entity.CreationListInfo;
@@ -35,7 +35,7 @@ import java.util.List;
 @Config(application = Application.class)
 public class AssetsTest {
 
-    private final Context context = ApplicationProvider.getApplicationContext();
+    private final Context context = RuntimeEnvironment.getApplication();
 
     private String asset(String name) throws Exception {
         return StreamUtils.readStreamToString(context.getAssets().open(name)).toString();

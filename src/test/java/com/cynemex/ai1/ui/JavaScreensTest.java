@@ -20,6 +20,7 @@ import com.cynemex.ai1.net.CacheUtils;
 import com.cynemex.ai1.net.HttpManager;
 import com.cynemex.ai1.net.HttpUtils;
 import com.cynemex.ai1.net.NetManager;
+import com.cynemex.ai1.net.InterfaceManager.LoginNet;
 import com.cynemex.ai1.net.common.CommonApiService;
 import com.cynemex.ai1.net.common.dto.OrderStatusDto;
 import com.cynemex.ai1.net.constants.FeatureEnum;
@@ -86,6 +87,7 @@ public class JavaScreensTest {
         await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertTrue(CacheUtils.canUse(FeatureEnum.AI_TOOL));
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(pay.isFinishing());
         EventBus.getDefault().unregister(this);
 
@@ -119,16 +121,21 @@ public class JavaScreensTest {
     @Test
     public void agreementShareAndInstructionPages() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         HttpPrivacy3Activity privacy = Robolectric.buildActivity(HttpPrivacy3Activity.class,
                 new Intent(app, HttpPrivacy3Activity.class).putExtra("type", 1)).setup().get();
         assertEquals("用户协议", ((TextView) privacy.findViewById(R.id.mTitle)).getText().toString());
         assertTrue(shadowOf((WebView) privacy.findViewById(R.id.webView))
                 .getLastLoadedUrl().startsWith("http://privacy.app.example/user_agreement.html?n=" + app.getString(R.string.app_name)));
 
+        LoginNet.loadConfigs(); // as the splash screen does
+        await(() -> !CacheUtils.getConfig("app_download_url", "").isEmpty());
         ShareAppActivity share = Robolectric.buildActivity(ShareAppActivity.class).setup().get();
         await(() -> share.viewBinding.ivQrCode.getDrawable() != null);
         share.viewBinding.share.performClick();
-        assertEquals(Intent.ACTION_CHOOSER, shadowOf(share).getNextStartedActivity().getAction());
+        Intent chooser = shadowOf(share).getNextStartedActivity();
+        assertTrue(((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT)
+                .endsWith(CacheUtils.getConfig("app_download_url", "")));
 
         InstructActivity instruct = Robolectric.buildActivity(InstructActivity.class).setup().get();
         instruct.viewBinding.btnCopy2.performClick();
