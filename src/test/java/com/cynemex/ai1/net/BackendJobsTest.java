@@ -47,7 +47,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CyclicBarrier;
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
@@ -75,9 +77,20 @@ public class BackendJobsTest {
         EventBus.getDefault().register(this);
     }
 
+    /** Lets this test's last network tasks (e.g. the config reload after a failed login) end before the next test. */
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         EventBus.getDefault().unregister(this);
+        CyclicBarrier barrier = new CyclicBarrier(4); // the 3 network threads and this one
+        for (int i = 0; i < 3; i++) {
+            AppExecutors.runNetworkIO(() -> {
+                try {
+                    barrier.await(10, TimeUnit.SECONDS);
+                } catch (Exception ignored) {
+                }
+            });
+        }
+        barrier.await(10, TimeUnit.SECONDS);
     }
 
     @Subscribe public void onLogin(AutoLoginEvent e) { events.add(e); }
@@ -254,7 +267,7 @@ public class BackendJobsTest {
         long end = System.currentTimeMillis() + 10_000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
-            Object e = events.poll(20, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Object e = events.poll(20, TimeUnit.MILLISECONDS);
             if (type.isInstance(e)) return type.cast(e);
         }
         throw new AssertionError("no " + type.getSimpleName() + " within 10 s");

@@ -15,6 +15,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.cynemex.ai1.NetGuard;
 import com.cynemex.ai1.net.CacheUtils;
 import com.cynemex.ai1.net.HttpManager;
@@ -29,6 +30,8 @@ import com.zhuzhouqiangda.czzj.R;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,6 +57,16 @@ public class JavaScreensTest {
     public static void startServers() {
         NetGuard.install();
         StubServers.startAll();
+    }
+
+    @Before
+    public void freshStart() {
+        CacheUtils.isLoginSuccess.set(false); // static: false at each start of the app
+    }
+
+    @After
+    public void tearDown() {
+        Glide.tearDown(); // one Glide per process, one Application per test
     }
 
     @Subscribe
@@ -121,7 +134,6 @@ public class JavaScreensTest {
     @Test
     public void agreementShareAndInstructionPages() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         HttpPrivacy3Activity privacy = Robolectric.buildActivity(HttpPrivacy3Activity.class,
                 new Intent(app, HttpPrivacy3Activity.class).putExtra("type", 1)).setup().get();
         assertEquals("用户协议", ((TextView) privacy.findViewById(R.id.mTitle)).getText().toString());
@@ -133,9 +145,9 @@ public class JavaScreensTest {
         ShareAppActivity share = Robolectric.buildActivity(ShareAppActivity.class).setup().get();
         await(() -> share.viewBinding.ivQrCode.getDrawable() != null);
         share.viewBinding.share.performClick();
-        Intent chooser = shadowOf(share).getNextStartedActivity();
-        assertTrue(((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT)
-                .endsWith(CacheUtils.getConfig("app_download_url", "")));
+        Intent sent = shadowOf(share).getNextStartedActivity();
+        while (Intent.ACTION_CHOOSER.equals(sent.getAction())) sent = sent.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).endsWith(CacheUtils.getConfig("app_download_url", "")));
 
         InstructActivity instruct = Robolectric.buildActivity(InstructActivity.class).setup().get();
         instruct.viewBinding.btnCopy2.performClick();

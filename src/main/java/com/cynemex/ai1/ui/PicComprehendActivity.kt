@@ -1,0 +1,212 @@
+package com.cynemex.ai1.ui
+
+import android.os.Bundle
+import android.text.TextUtils
+import com.blankj.utilcode.util.NetworkUtils
+import com.blankj.utilcode.util.ToastUtils
+import com.cynemex.ai1.database.DatabaseSingle
+import com.cynemex.ai1.database.entity.PicComprehendHistoryBean
+import com.cynemex.ai1.databinding.ActivityPicComprehendBinding
+import com.cynemex.ai1.dialog.DialogTipAi3
+import com.cynemex.ai1.entity.ImgResultBean
+import com.cynemex.ai1.entity.TextGeneratePicRefreshHistoryEventBus
+import com.cynemex.ai1.ext.ensureLogin
+import com.cynemex.ai1.ext.ensureUsePay
+import com.cynemex.ai1.ext.getAiUseCount
+import com.cynemex.ai1.net.AppExecutors
+import com.cynemex.ai1.net.CacheUtils
+import com.cynemex.ai1.net.ai.AiInterface
+import com.cynemex.ai1.net.ai.DataUtil
+import com.cynemex.ai1.net.constants.SysConfigEnum
+import com.cynemex.ai1.util.ClickUtil
+import com.cynemex.ai1.util.CommonUtils
+import com.cynemex.ai1.util.GlideImageEngine
+import com.cynemex.ai1.util.ToastUtil
+import com.luck.picture.lib.basic.PictureSelector
+import com.luck.picture.lib.config.SelectMimeType
+import com.luck.picture.lib.config.SelectModeConfig
+import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.interfaces.OnResultCallbackListener
+import com.zhuzhouqiangda.czzj.R
+import okhttp3.Call
+import org.greenrobot.eventbus.EventBus
+
+/**
+ * Picture comprehension: a picked picture and a question go to the image-understanding task
+ * (requestImgComprehend), whose result (requestImgComprehendResult) is polled until done; the
+ * description is shown and stored as a PicComprehendHistoryBean.
+ */
+class PicComprehendActivity : BaseActivity<ActivityPicComprehendBinding>() {
+
+    var mImgPath: String? = null
+    var mCall: Call? = null
+
+    override fun initContentView(savedInstanceState: Bundle?): Int {
+        return R.layout.activity_pic_comprehend
+    }
+
+    override fun init() {
+        getCustomTitle(getString(R.string.txlj))
+        viewBinding.ivPic.setOnClickListener {
+            PictureSelector.create(this)
+                .openGallery(SelectMimeType.ofImage())
+                .setImageEngine(GlideImageEngine.getInstance())
+                .setSelectionMode(SelectModeConfig.SINGLE)
+                .forResult(object : OnResultCallbackListener<LocalMedia> {
+                    override fun onResult(result: ArrayList<LocalMedia>) {
+                        if (result.isNotEmpty()) setImage(result[0].realPath)
+                    }
+
+                    override fun onCancel() {
+                    }
+                })
+        }
+        viewBinding.tvGenerate.setOnClickListener {
+            if (!ClickUtil.isClickAllowed())
+                return@setOnClickListener
+            if (!NetworkUtils.isConnected()) {
+                ToastUtils.showShort("请检查网络链接")
+                return@setOnClickListener
+            }
+            ensureLogin({
+                getAiUseCount {
+                    ensureUsePay {
+                        comprehend()
+                    }
+                }
+            })
+        }
+    }
+
+    /** The picked picture: its file is what the request sends, as Base64. */
+    fun setImage(path: String) {
+        mImgPath = path
+        GlideImageEngine.getInstance().loadImage(this, path, viewBinding.ivPic)
+    }
+
+    fun comprehend() {
+        val question = viewBinding.etContent.text.toString().trim()
+        if (mImgPath == null) {
+            ToastUtil.show(this, "请先上传图片")
+        } else if (TextUtils.isEmpty(question)) {
+            ToastUtil.show(this, "请输入你的问题")
+        } else {
+            showLoadDialog(true, "正在识别中...")
+            censor(question) { next(question) }
+        }
+    }
+
+    // With the censor on, the question passes the word list and then the text audit, as on the
+    // text-to-image screen.
+    private fun censor(text: String, next: () -> Unit) {
+        if (!CacheUtils.getConfigBoolean(SysConfigEnum.AITOOL_ENABLE_TEXTCENSOR.keyName, false))
+            return next()
+        val wordsStr = CacheUtils.getConfig(SysConfigEnum.AITOOL_BLACK_WORDS.keyName, "")
+        if (!TextUtils.isEmpty(wordsStr) && CommonUtils.containsAnyKeyword(text, wordsStr))
+            return showCensorTip()
+        AiInterface.contextAuditThread(this, text) { code ->
+            if (isDestroyed)
+                return@contextAuditThread
+            if (code == -1) showCensorTip() else next()
+        }
+    }
+
+    private fun showCensorTip() {
+        hideLoadDialog()
+        val dialogTipAi = DialogTipAi3.newInstance()
+        dialogTipAi.setCallback { }
+        dialogTipAi.show(supportFragmentManager, "DialogTipAi2")
+    }
+
+    private fun next(question: String) {
+        val path = mImgPath
+        AppExecutors.runNetworkIO {
+            try {
+                val img = DataUtil.getFileContentAsBase64(path, false)
+                AiInterface.requestImgComprehend(this, DataUtil.transitionDataComprehend(question, true, img),
+                    object : AiInterface.Listener {
+                        override fun onSucceed(info: String) {
+                            if (TextUtils.isEmpty(info)) onFailed("") else queryResult(question, img, info)
+                        }
+
+                        override fun onError(error: String) {
+                            onFailed(error)
+                        }
+
+                        override fun onCancel(c: Call) {
+                            mCall = c
+                        }
+
+                        override fun onToLongError() {
+                        }
+
+                        override fun onComplete() {
+                        }
+                    })
+            } catch (e: Exception) {
+                e.printStackTrace()
+                runOnUiThread { onFailed("") }
+            }
+        }
+    }
+
+    private fun queryResult(question: String, img: String, taskId: String) {
+        AppExecutors.runNetworkIO {
+            try {
+                var answered = false
+                AiInterface.requestImgComprehendResult(this, DataUtil.transitionDataComprehendResult(taskId),
+                    object : AiInterface.Listener2 {
+                        override fun onSucceed(info: ImgResultBean) {
+                            answered = true
+                            showResult(question, img, info)
+                        }
+
+                        override fun onError(error: String) {
+                            answered = true
+                            onFailed(error)
+                        }
+
+                        // Neither answer nor error: the task is still running, ask again shortly.
+                        override fun onComplete() {
+                            if (!answered && !isDestroyed)
+                                viewBinding.root.postDelayed({ queryResult(question, img, taskId) }, 2000)
+                        }
+                    })
+            } catch (e: Exception) {
+                e.printStackTrace()
+                runOnUiThread { onFailed("") }
+            }
+        }
+    }
+
+    private fun showResult(question: String, img: String, info: ImgResultBean) {
+        if (isDestroyed)
+            return
+        hideLoadDialog()
+        viewBinding.tvResult.text = info.description
+        val now = System.currentTimeMillis()
+        DatabaseSingle.getInstance().db.creationPicComprehendDao()
+            .insert(PicComprehendHistoryBean(now, question, info.description, img))
+        // The creation entry titled R.string.txlj shows in the history hub with the latest question.
+        val creationListInfoDao = DatabaseSingle.getInstance().db.creationListInfoDao()
+        creationListInfoDao.searchTitleSingle(getString(R.string.txlj))?.let {
+            it.history = true
+            it.messageContent = question
+            it.historyTime = now
+            creationListInfoDao.update(it)
+        }
+        EventBus.getDefault().post(TextGeneratePicRefreshHistoryEventBus())
+    }
+
+    private fun onFailed(msg: String) {
+        if (isDestroyed)
+            return
+        hideLoadDialog()
+        ToastUtil.show(this, if (TextUtils.isEmpty(msg)) "识别失败" else "数据错误，请重试：$msg")
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        mCall?.cancel()
+    }
+}
