@@ -1,3 +1,4 @@
+// Stand-in for the WeChat Pay / Alipay app-payment SDKs: every payment answers not paid.
 package billing;
 
 import android.app.Activity;

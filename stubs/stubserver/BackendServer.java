@@ -1,3 +1,4 @@
+// Stand-in for the app's web backend (every /xly/webcloud/... path), in memory on 127.0.0.1:18080; see the class comment.
 package stubserver;
 
 import com.google.gson.Gson;

@@ -1,3 +1,4 @@
+// Starts the stand-in servers (BackendServer for the web backend, AiServer for the AI endpoints) for tests and runs.
 package stubserver;
 
 /**

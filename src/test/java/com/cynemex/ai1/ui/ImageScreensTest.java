@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.ImageView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
@@ -82,8 +83,9 @@ public class ImageScreensTest {
             bean.data.add(image);
         }
         MyApplication.getInstance().textGeneratePicBean = bean;
-        TextGeneratePicResultActivity.startActivity(MyApplication.getInstance(), 0, "");
-        Intent started = shadowOf(MyApplication.getInstance()).getNextStartedActivity();
+        FragmentActivity caller = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        TextGeneratePicResultActivity.startActivity(caller, 0, ""); // as TextGeneratePicActivity does
+        Intent started = shadowOf(caller).getNextStartedActivity();
         TextGeneratePicResultActivity result =
                 Robolectric.buildActivity(TextGeneratePicResultActivity.class, started).setup().get();
         RecyclerView grid = result.viewBinding.recyclerView;

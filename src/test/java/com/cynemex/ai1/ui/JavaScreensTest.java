@@ -121,7 +121,7 @@ public class JavaScreensTest {
     }
 
     @Test
-    public void feedbackReachesTheFeedbackEndpoint() throws Exception {
+    public void feedbackAndReportReachTheFeedbackEndpoint() throws Exception {
         FeekCommitActivity feedback = Robolectric.buildActivity(FeekCommitActivity.class).setup().get();
         String text = "反馈" + System.nanoTime();
         type(feedback, R.id.etContent, text);
@@ -129,6 +129,18 @@ public class JavaScreensTest {
         feedback.findViewById(R.id.tvCommitNet).performClick();
         assertTrue(feedback.isFinishing());
         await(() -> BackendServer.feedback().stream().anyMatch(f -> text.equals(f.get("content"))));
+
+        ReportActivity report = Robolectric.buildActivity(ReportActivity.class).setup().get();
+        type(report, R.id.etContact, "qq10001");
+        type(report, R.id.etContent, "举报" + text);
+        report.findViewById(R.id.tvCommitNet).performClick(); // logged out: sent to log in, nothing sent
+        assertEquals(LoginActivity.class.getName(), shadowOf(report).getNextStartedActivity().getComponent().getClassName());
+        logIn("secret1");
+        report.findViewById(R.id.tvCommitNet).performClick();
+        await(report::isFinishing);
+        assertEquals("举报成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(BackendServer.feedback().stream().anyMatch(f -> ("举报" + text).equals(f.get("content"))
+                && "qq10001".equals(f.get("contact")) && "ai0举报投诉".equals(f.get("title"))));
     }
 
     @Test
