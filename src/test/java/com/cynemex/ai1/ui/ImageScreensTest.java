@@ -11,21 +11,22 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.ImageView;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.cynemex.ai1.MyApplication;
 import com.cynemex.ai1.NetGuard;
 import com.cynemex.ai1.database.DatabaseSingle;
+import com.cynemex.ai1.database.entity.CreationListInfo;
 import com.cynemex.ai1.database.entity.ImageGenerateHistoryBean;
 import com.cynemex.ai1.database.entity.PicComprehendHistoryBean;
-import com.cynemex.ai1.entity.TextGeneratePicBean;
 import com.cynemex.ai1.net.CacheUtils;
 import com.cynemex.ai1.net.HttpUtils;
 import com.cynemex.ai1.net.common.CommonApiService;
 import com.cynemex.ai1.net.common.dto.RegisterUserDto;
 import com.cynemex.ai1.util.ClickUtil;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.zhuzhouqiangda.czzj.R;
 
 import org.junit.After;
@@ -37,10 +38,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.InputStreamReader;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -75,28 +75,27 @@ public class ImageScreensTest {
 
     @Test
     public void textToImageResultShowsEachImageAndOpensItsPage() throws Exception {
-        TextGeneratePicBean bean = new TextGeneratePicBean();
-        bean.data = new ArrayList<>();
-        for (int i = 0; i < 3; i++) {
-            TextGeneratePicBean.TGPInnerBean image = new TextGeneratePicBean.TGPInnerBean();
-            image.b64_image = Base64.getEncoder().encodeToString(png(16 + i));
-            bean.data.add(image);
-        }
-        MyApplication.getInstance().textGeneratePicBean = bean;
-        FragmentActivity caller = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        TextGeneratePicResultActivity.startActivity(caller, 0, ""); // as TextGeneratePicActivity does
+        // the start seeds the templates; TextGeneratePicActivity marks its own entry as history
+        DatabaseSingle.getInstance().getDb().creationListInfoDao().inserts(new Gson().fromJson(
+                new InputStreamReader(MyApplication.getInstance().getAssets().open("creationList.json")),
+                new TypeToken<List<CreationListInfo>>() {}.getType()));
+        TextGeneratePicActivity caller = Robolectric.buildActivity(TextGeneratePicActivity.class).setup().get();
+        caller.viewBinding.etContent.setText("a fox in the snow");
+        caller.viewBinding.etPicNumber.setText("2");
+        caller.viewBinding.tvGenerate.performClick();
+        await(caller::isFinishing);
         Intent started = shadowOf(caller).getNextStartedActivity();
         TextGeneratePicResultActivity result =
                 Robolectric.buildActivity(TextGeneratePicResultActivity.class, started).setup().get();
         RecyclerView grid = result.viewBinding.recyclerView;
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(3, grid.getChildCount());
-        for (int i = 0; i < 3; i++)
+        assertEquals(2, grid.getChildCount());
+        for (int i = 0; i < 2; i++)
             assertNotNull(((ImageView) grid.getChildAt(i).findViewById(R.id.imgSet)).getDrawable());
-        grid.getChildAt(2).performClick();
+        grid.getChildAt(1).performClick();
         Intent details = shadowOf(result).getNextStartedActivity();
         assertEquals(ImageDetailsActivity.class.getName(), details.getComponent().getClassName());
-        assertEquals(2, details.getIntExtra("num", -1));
+        assertEquals(1, details.getIntExtra("num", -1));
         assertFalse(details.hasExtra("t")); // the details page reads the same bean
     }
 
@@ -139,17 +138,11 @@ public class ImageScreensTest {
         return DatabaseSingle.getInstance().getDb().creationPicComprehendDao().getHistoryList();
     }
 
-    private static byte[] png(int width) throws Exception {
-        BufferedImage red = new BufferedImage(width, 30, BufferedImage.TYPE_INT_RGB);
-        for (int x = 0; x < width; x++) for (int y = 0; y < 30; y++) red.setRGB(x, y, 0xFF0000);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(red, "png", out);
-        return out.toByteArray();
-    }
-
     private static File pngFile(File dir) throws Exception {
+        BufferedImage red = new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 40; x++) for (int y = 0; y < 30; y++) red.setRGB(x, y, 0xFF0000);
         File file = new File(dir, "picked.png");
-        Files.write(file.toPath(), png(40));
+        ImageIO.write(red, "png", file);
         return file;
     }
 
