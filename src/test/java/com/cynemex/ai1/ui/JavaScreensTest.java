@@ -11,9 +11,14 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.bumptech.glide.Glide;
 import com.cynemex.ai1.NetGuard;
@@ -111,7 +116,7 @@ public class JavaScreensTest {
         type(reset, R.id.etPassword, "newpw88");
         type(reset, R.id.etPasswordConfirm, "newpw8");
         reset.findViewById(R.id.tvCommitNet).performClick();
-        assertFalse(reset.isFinishing()); // confirm differs: nothing sent
+        assertEquals("两次密码输入不一致", ShadowToast.getTextOfLatestToast());
         type(reset, R.id.etPasswordConfirm, "newpw88");
         reset.findViewById(R.id.tvCommitNet).performClick();
         await(reset::isFinishing);
@@ -167,6 +172,54 @@ public class JavaScreensTest {
         assertEquals(app.getString(R.string.copycontext2), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
+    @Test
+    public void createdChatPersonaIsSavedAndListedOnTheChatTab() throws Exception {
+        logIn("secret1"); // its configs turn the text censor on
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.get().viewBinding.e.performClick(); // the chat tab
+        AtomicReference<NotifyFragment> found = new AtomicReference<>();
+        await(() -> {
+            for (Fragment f : main.get().getSupportFragmentManager().getFragments())
+                if (f instanceof NotifyFragment && f.isResumed()) found.set((NotifyFragment) f);
+            return found.get() != null;
+        });
+        NotifyFragment tab = found.get();
+        assertEquals(View.VISIBLE, tab.viewBinding.layoutEmpty.getVisibility());
+        tab.viewBinding.btnCreate.performClick();
+        CreateChatActivity create = Robolectric.buildActivity(CreateChatActivity.class,
+                shadowOf(main.get()).getNextStartedActivity()).setup().get();
+        type(create, R.id.etInfo, "一个会讲故事的朋友");
+        type(create, R.id.etPrologue, "今天想听什么故事？");
+        type(create, R.id.etName, "暴力故事家");
+        create.viewBinding.tvPublish.performClick(); // the censor stand-in refuses the name
+        await(() -> create.getSupportFragmentManager().findFragmentByTag("DialogTipAi2") != null);
+        confirm(create, "DialogTipAi2", R.id.tvPrimary);
+        assertFalse(create.isFinishing());
+        type(create, R.id.etName, "故事家");
+        create.viewBinding.tvPublish.performClick();
+        await(create::isFinishing);
+
+        main.pause().resume();
+        assertEquals(View.VISIBLE, tab.viewBinding.rvChats.getVisibility());
+        assertEquals(1, tab.chatAdapter.getItemCount());
+        assertEquals("故事家", tab.chatList.get(0).name);
+        assertEquals("一个会讲故事的朋友", tab.chatList.get(0).essentialinformation);
+    }
+
+    @Test
+    public void settingsOpenTheUserAgreementAndLogOut() throws Exception {
+        logIn("secret1");
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        assertEquals(View.GONE, setting.viewBinding.login.getVisibility());
+        setting.viewBinding.userAgreement.performClick();
+        assertEquals(1, shadowOf(setting).getNextStartedActivity().getIntExtra("type", 0));
+        setting.viewBinding.logout.performClick();
+        confirm(setting, "PublicDialog", R.id.tvClickYes);
+        assertFalse(CacheUtils.isLogin());
+        assertEquals(View.VISIBLE, setting.viewBinding.login.getVisibility());
+        assertEquals(View.GONE, setting.viewBinding.logout.getVisibility());
+    }
+
     private String logIn(String password) throws Exception {
         String name = "j" + System.nanoTime() % 1000000000L;
         AtomicReference<String> registered = new AtomicReference<>();
@@ -180,6 +233,12 @@ public class JavaScreensTest {
     private static String status(String orderNo) {
         return HttpUtils.getInstance().getService(CommonApiService.class)
                 .orderStatus(new OrderStatusDto(orderNo)).getData().getPayStatus().name();
+    }
+
+    private static void confirm(FragmentActivity activity, String tag, int button) {
+        shadowOf(Looper.getMainLooper()).idle();
+        ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag)).requireView().findViewById(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void type(android.app.Activity activity, int id, String text) {

@@ -84,8 +84,8 @@ public class RegisterAboutTest {
 
     @Test
     public void aboutShowsAppNameAndOpensAgreements() {
-        // TODO(MISSING-A): open it from SettingActivity's aboutMe once SettingActivity is in the build
-        AboutMeActivity about = Robolectric.buildActivity(AboutMeActivity.class).setup().get();
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        AboutMeActivity about = open(setting, setting.viewBinding.aboutMe, AboutMeActivity.class);
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.app_name), about.viewBinding.tvAppName.getText().toString());
         assertEquals("关于我们", ((TextView) about.findViewById(R.id.mTitle)).getText().toString());
         about.viewBinding.privacyPolicy.performClick();
