@@ -80,7 +80,7 @@ class CollectActivity : BaseActivity<ActivityCollectBinding>() {
                                         // onRefreshData, which onResume always runs first.
                                         if (MyApplication.getInstance().getSkillNames().contains(w.title)) {
                                             val c = CollectUtil.findByTitle(w.title, mListChat)
-                                            c?.isCollect = 1
+                                            c?.isCollect = 0
                                             // A null lookup result makes this cast throw. The
                                             // catch below then skips clearSelection and the
                                             // refresh event.
