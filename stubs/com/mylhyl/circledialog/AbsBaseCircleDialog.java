@@ -11,6 +11,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * Stand-in for circledialog's AbsBaseCircleDialog (com.mylhyl:circledialog, not served by any
@@ -50,6 +51,12 @@ public abstract class AbsBaseCircleDialog extends DialogFragment {
 
     public void u(int radius) {
         this.radius = radius;
+    }
+
+    /** Shown even when the activity below has saved its state (a screen that waits behind another). */
+    @Override
+    public void show(FragmentManager manager, String tag) {
+        manager.beginTransaction().add(this, tag).commitAllowingStateLoss();
     }
 
     @Override
