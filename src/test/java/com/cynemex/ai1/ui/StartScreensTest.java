@@ -9,7 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.app.Activity;
+import android.content.pm.ResolveInfo;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.DialogFragment;
@@ -29,6 +33,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import stubserver.StubServers;
 
@@ -57,6 +63,25 @@ public class StartScreensTest {
         return (DialogFragment) a.getSupportFragmentManager().findFragmentByTag(tag);
     }
 
+    /** Prints the texts a person sees on a screen (the README's start command shows them). */
+    private static void print(String screen, View root) {
+        List<String> texts = new ArrayList<>();
+        collect(root, texts);
+        System.out.println("[" + screen + "] " + String.join(" | ", texts));
+    }
+
+    private static void collect(View v, List<String> texts) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView) {
+            CharSequence t = ((TextView) v).getText();
+            if (t.length() == 0) t = ((TextView) v).getHint();
+            if (t != null && t.length() > 0) texts.add(t.toString().replace('\n', ' '));
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), texts);
+        }
+    }
+
     private static SplashActivity startSplash() {
         ClickUtil.lastClickTime = 0;
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
@@ -64,10 +89,20 @@ public class StartScreensTest {
         return splash;
     }
 
+    /** Starts the manifest's launcher activity as a phone does, consents, and follows into the main screen. */
     @Test
-    public void consentOpensTheMainScreen() throws InterruptedException {
-        SplashActivity splash = startSplash();
-        tap(dialog(splash, "PrivacyPolicyDialog").requireView().findViewById(R.id.tvClickYes));
+    public void consentOpensTheMainScreen() throws Exception {
+        ClickUtil.lastClickTime = 0;
+        MyApplication app = MyApplication.getInstance();
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        ResolveInfo launcher = app.getPackageManager().queryIntentActivities(launch, 0).get(0);
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> splashClass = (Class<? extends Activity>) Class.forName(launcher.activityInfo.name);
+        SplashActivity splash = (SplashActivity) Robolectric.buildActivity(splashClass, launch).setup().get();
+        idle();
+        DialogFragment privacy = dialog(splash, "PrivacyPolicyDialog");
+        print("privacy dialog", privacy.requireView());
+        tap(privacy.requireView().findViewById(R.id.tvClickYes));
 
         Intent next = null;
         for (int i = 0; i < 200 && next == null; i++) {
@@ -79,6 +114,16 @@ public class StartScreensTest {
         assertTrue(splash.isFinishing());
         assertEquals(true, SharePreferenceUtils.get("isReadPrivacy", false));
         assertTrue(DatabaseSingle.getInstance().getDb().creationListInfoDao().getCount() > 3);
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        idle();
+        print("first-run tip", dialog(main, "DialogTipAiFirst").requireView());
+        String[] tabs = {"home", "chat list", "creation"};
+        View[] buttons = {main.viewBinding.d, main.viewBinding.e, main.viewBinding.f};
+        for (int i = 0; i < 3; i++) {
+            tap(buttons[i]);
+            print("main screen, " + tabs[i] + " tab", main.getMFragments().get(i).requireView());
+        }
     }
 
     @Test
