@@ -11,20 +11,17 @@ import com.cynemex.ai1.database.DatabaseSingle
 import com.cynemex.ai1.database.entity.ImageGenerateHistoryBean
 import com.cynemex.ai1.databinding.ActivityImageGeneratePicBinding
 import com.cynemex.ai1.dialog.DialogBottom
-import com.cynemex.ai1.dialog.DialogTipAi3
 import com.cynemex.ai1.entity.ImageGeneratePicBean
 import com.cynemex.ai1.entity.TextGeneratePicRefreshHistoryEventBus
+import com.cynemex.ai1.ext.censorThen
 import com.cynemex.ai1.ext.ensureLogin
 import com.cynemex.ai1.ext.ensureUsePay
 import com.cynemex.ai1.ext.getAiUseCount
 import com.cynemex.ai1.net.AppExecutors
-import com.cynemex.ai1.net.CacheUtils
 import com.cynemex.ai1.net.ai.AiInterface
-import com.cynemex.ai1.net.constants.SysConfigEnum
 import com.cynemex.ai1.net.util.GsonUtil
 import com.cynemex.ai1.ui.adapter.ImgGeneratePicResultAdapter
 import com.cynemex.ai1.util.ClickUtil
-import com.cynemex.ai1.util.CommonUtils
 import com.cynemex.ai1.util.GlideImageEngine
 import com.cynemex.ai1.util.ToastUtil
 import com.luck.picture.lib.basic.PictureSelector
@@ -130,30 +127,8 @@ class ImageGeneratePicActivity : BaseActivity<ActivityImageGeneratePicBinding>()
             ToastUtil.show(this, "请输入要生成的内容")
         } else {
             showLoadDialog(true, "正在生成中...\n请稍后，退出则停止本次操作！\n")
-            censor(prompt) { next(prompt) }
+            censorThen(prompt) { next(prompt) }
         }
-    }
-
-    // With the censor on, the prompt passes the word list and then the text audit, as on the
-    // text-to-image screen.
-    private fun censor(text: String, next: () -> Unit) {
-        if (!CacheUtils.getConfigBoolean(SysConfigEnum.AITOOL_ENABLE_TEXTCENSOR.keyName, false))
-            return next()
-        val wordsStr = CacheUtils.getConfig(SysConfigEnum.AITOOL_BLACK_WORDS.keyName, "")
-        if (!TextUtils.isEmpty(wordsStr) && CommonUtils.containsAnyKeyword(text, wordsStr))
-            return showCensorTip()
-        AiInterface.contextAuditThread(this, text) { code ->
-            if (isDestroyed)
-                return@contextAuditThread
-            if (code == -1) showCensorTip() else next()
-        }
-    }
-
-    private fun showCensorTip() {
-        hideLoadDialog()
-        val dialogTipAi = DialogTipAi3.newInstance()
-        dialogTipAi.setCallback { }
-        dialogTipAi.show(supportFragmentManager, "DialogTipAi2")
     }
 
     private fun next(prompt: String) {

@@ -7,19 +7,16 @@ import com.blankj.utilcode.util.ToastUtils
 import com.cynemex.ai1.database.DatabaseSingle
 import com.cynemex.ai1.database.entity.PicComprehendHistoryBean
 import com.cynemex.ai1.databinding.ActivityPicComprehendBinding
-import com.cynemex.ai1.dialog.DialogTipAi3
 import com.cynemex.ai1.entity.ImgResultBean
 import com.cynemex.ai1.entity.TextGeneratePicRefreshHistoryEventBus
+import com.cynemex.ai1.ext.censorThen
 import com.cynemex.ai1.ext.ensureLogin
 import com.cynemex.ai1.ext.ensureUsePay
 import com.cynemex.ai1.ext.getAiUseCount
 import com.cynemex.ai1.net.AppExecutors
-import com.cynemex.ai1.net.CacheUtils
 import com.cynemex.ai1.net.ai.AiInterface
 import com.cynemex.ai1.net.ai.DataUtil
-import com.cynemex.ai1.net.constants.SysConfigEnum
 import com.cynemex.ai1.util.ClickUtil
-import com.cynemex.ai1.util.CommonUtils
 import com.cynemex.ai1.util.GlideImageEngine
 import com.cynemex.ai1.util.ToastUtil
 import com.luck.picture.lib.basic.PictureSelector
@@ -92,30 +89,8 @@ class PicComprehendActivity : BaseActivity<ActivityPicComprehendBinding>() {
             ToastUtil.show(this, "请输入你的问题")
         } else {
             showLoadDialog(true, "正在识别中...")
-            censor(question) { next(question) }
+            censorThen(question) { next(question) }
         }
-    }
-
-    // With the censor on, the question passes the word list and then the text audit, as on the
-    // text-to-image screen.
-    private fun censor(text: String, next: () -> Unit) {
-        if (!CacheUtils.getConfigBoolean(SysConfigEnum.AITOOL_ENABLE_TEXTCENSOR.keyName, false))
-            return next()
-        val wordsStr = CacheUtils.getConfig(SysConfigEnum.AITOOL_BLACK_WORDS.keyName, "")
-        if (!TextUtils.isEmpty(wordsStr) && CommonUtils.containsAnyKeyword(text, wordsStr))
-            return showCensorTip()
-        AiInterface.contextAuditThread(this, text) { code ->
-            if (isDestroyed)
-                return@contextAuditThread
-            if (code == -1) showCensorTip() else next()
-        }
-    }
-
-    private fun showCensorTip() {
-        hideLoadDialog()
-        val dialogTipAi = DialogTipAi3.newInstance()
-        dialogTipAi.setCallback { }
-        dialogTipAi.show(supportFragmentManager, "DialogTipAi2")
     }
 
     private fun next(question: String) {

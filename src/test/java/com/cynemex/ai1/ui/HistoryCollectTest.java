@@ -1,7 +1,6 @@
 package com.cynemex.ai1.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -58,10 +57,11 @@ import java.util.function.BooleanSupplier;
 import stubserver.BackendServer;
 import stubserver.StubServers;
 
-/** History, favourites, search and the personal centre, each opened as the app opens it. */
+/** History, favourites, search and the personal centre (J11, J12, J13, J17), opened as the app opens them. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryCollectTest {
     private AppDatabase db;
+    private long clock = System.currentTimeMillis(); // distinct times: a fixed list order
 
     @BeforeClass
     public static void startServers() {
@@ -71,7 +71,7 @@ public class HistoryCollectTest {
 
     @Before
     public void seed() throws Exception {
-        CacheUtils.isLoginSuccess.set(false); // static: false at each start of the app
+        CacheUtils.isLoginSuccess.set(false); // as at a fresh start
         ClickUtil.lastClickTime = 0;
         db = DatabaseSingle.getInstance().getDb();
         if (db.creationListInfoDao().getCount() == 0) // as the splash screen seeds it
@@ -122,7 +122,7 @@ public class HistoryCollectTest {
         for (String title : new String[]{"满分作文", "演讲稿"}) { // as the creation tab's star does
             CreationListInfo info = template(title);
             info.setCollect(true);
-            info.collectTime = System.currentTimeMillis();
+            info.collectTime = ++clock;
             db.creationListInfoDao().update(info);
         }
         ArrayList<ModelJsonCollectBean> skills = MyApplication.getInstance().buildModelCollects();
@@ -151,8 +151,9 @@ public class HistoryCollectTest {
 
     @Test
     public void searchShowsTheMatchAndOpensItsScreen() {
-        assertEquals(CreationActivity.class, searchAndTap("满分作文").getClass());
-        assertEquals(TextGeneratePicActivity.class, searchAndTap("文生图").getClass());
+        assertEquals("满分作文", searchAndTap("满分作文", CreationActivity.class)
+                .<CreationListInfo>getParcelableExtra("EXTRA_DATA").title);
+        searchAndTap("文生图", TextGeneratePicActivity.class);
 
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
         search.viewBinding.b.setText("不存在的模板");
@@ -179,7 +180,8 @@ public class HistoryCollectTest {
         idle();
         assertEquals(name, mine.viewBinding.l.getText().toString());
         assertEquals("普通用户", mine.viewBinding.j.getText().toString());
-        assertEquals(View.VISIBLE, mine.viewBinding.i.getVisibility()); // buy VIP
+        mine.viewBinding.i.performClick(); // buy VIP
+        opened(mine, PayActivity.class);
         assertEquals(1, mine.viewBinding.g.getAdapter().getItemCount());
         mine.viewBinding.d.performClick();
         opened(mine, SettingActivity.class);
@@ -194,7 +196,8 @@ public class HistoryCollectTest {
         assertEquals(View.GONE, mine.viewBinding.i.getVisibility());
     }
 
-    private Activity searchAndTap(String title) {
+    /** Searches the title, taps the only match; returns the intent of the screen it opens. */
+    private static Intent searchAndTap(String title, Class<?> screen) {
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
         search.viewBinding.b.setText(title);
         search.viewBinding.h.performClick();
@@ -205,15 +208,10 @@ public class HistoryCollectTest {
         assertEquals(title, text(rows.getChildAt(0), R.id.tvNames));
         rows.getChildAt(0).performClick();
         assertTrue(search.isFinishing());
-        Intent next = shadowOf(search).getNextStartedActivity();
-        try {
-            return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
+        return opened(search, screen);
     }
 
-    /** Signs a new user up and in at the backend stand-in; returns the name. */
+    /** Signs a new user up and in at the backend stand-in. */
     private static String signIn() {
         String user = "h" + System.nanoTime() % 1000000000L;
         CacheUtils.setLoginData(HttpUtils.getInstance().getService(CommonApiService.class)
@@ -229,7 +227,7 @@ public class HistoryCollectTest {
                 System.currentTimeMillis(), CacheUtils.getUserPassword().getUserName(), info.image));
         info.history = true;
         info.messageContent = sent;
-        info.historyTime = System.currentTimeMillis();
+        info.historyTime = ++clock;
         db.creationListInfoDao().update(info);
     }
 
