@@ -38,11 +38,15 @@ public class CollectUtil {
         return null;
     }
 
+    /** Never null: a skill outside the collectable list gets a stand-alone bean that is no favourite. */
     public static ModelJsonCollectBean findCollect(String title, ArrayList<ModelJsonCollectBean> list) {
-        return findByTitle(title, list);
+        ModelJsonCollectBean found = findByTitle(title, list);
+        return found != null ? found : new ModelJsonCollectBean(title, "", 0, 0, "");
     }
 
+    /** Only models of the list can become favourites; any other bean stays as it is. */
     public static void toggleCollect(ModelJsonCollectBean bean, ArrayList<ModelJsonCollectBean> list) {
+        if (findByTitle(bean.title, list) == null) return;
         bean.isCollect = bean.isCollect == 1 ? 0 : 1;
         update(bean, list);
     }

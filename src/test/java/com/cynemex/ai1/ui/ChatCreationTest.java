@@ -15,6 +15,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -35,8 +36,11 @@ import com.cynemex.ai1.net.HttpUtils;
 import com.cynemex.ai1.net.NetManager;
 import com.cynemex.ai1.net.common.CommonApiService;
 import com.cynemex.ai1.net.common.dto.AddFreeUseCountDto;
+import com.cynemex.ai1.net.constants.SysConfigEnum;
 import com.cynemex.ai1.util.ClickUtil;
 import com.cynemex.ai1.util.CollectUtil;
+import com.cynemex.ai1.util.CommonUtils;
+import com.cynemex.ai1.util.SpUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.zhuzhouqiangda.czzj.R;
@@ -62,6 +66,7 @@ import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
+import stubserver.BackendServer;
 import stubserver.StubServers;
 
 /** Chat (J3), creation template (J6) and image details (J10), opened as the app opens them. */
@@ -78,6 +83,7 @@ public class ChatCreationTest {
     public void freshStart() {
         CacheUtils.isLoginSuccess.set(false); // static: false at each start of the app
         ClickUtil.lastClickTime = 0;
+        BackendServer.setConfig(SysConfigEnum.FREE_TRIALS.getKeyName(), "3"); // other tests change it
     }
 
     @After
@@ -105,6 +111,16 @@ public class ChatCreationTest {
         assertEquals(1, favourite("智能翻译"));
         tap(chat.findViewById(R.id.imgClickRight));
         assertEquals(0, favourite("智能翻译"));
+        String user = CacheUtils.getUserPassword().getUserName();
+        await(() -> Integer.valueOf(1).equals(SpUtils.get("USE_NUMBER" + user, 0))); // the use was counted
+
+        // a skill outside the eight collectable ones (the search opens these too) has no favourite to set
+        ChatAiActivity plain = Robolectric.buildActivity(ChatAiActivity.class, new Intent(chat, ChatAiActivity.class)
+                .putExtra("EXTRA_DATA", MyApplication.findModelInfo(ChatAiActivity.getModelList(chat), "文本续写"))).setup().get();
+        ImageView star = plain.findViewById(R.id.imgClickRight);
+        tap(star);
+        assertEquals(R.mipmap.collect_new_n, shadowOf(star.getDrawable()).getCreatedFromResId());
+        assertTrue(CommonUtils.loadFavoriteModels().isEmpty());
     }
 
     @Test
@@ -117,7 +133,7 @@ public class ChatCreationTest {
 
         logIn();
         CommonApiService service = HttpUtils.getInstance().getService(CommonApiService.class);
-        for (int i = 0; i < 3; i++) service.addUseCount(new AddFreeUseCountDto("CHAT_CONSTANTUIL")); // three earlier uses
+        for (int i = 0; i < 3; i++) service.addUseCount(new AddFreeUseCountDto("CHAT_CONSTANTUIL")); // all three trials used
         tap(chat.viewBinding.rightImage);
         assertEquals(PayActivity.class.getName(), awaitStarted(chat).getComponent().getClassName());
         assertTrue(rows("poetrylovePoetry").isEmpty());
