@@ -39,6 +39,8 @@ public final class AiServer {
     public static final int PORT = 18081;
     /** Longest chat input (characters over all messages); longer gets error 336103. */
     static final int MAX_CHAT_CHARS = 4800;
+    /** Characters per streamed event: 6 bytes each at most once escaped, so an event stays under 1024 bytes. */
+    private static final int PIECE_CHARS = 100;
     static final String[] BLOCKED_WORDS = {"赌博", "毒品", "暴力", "gambling", "drugs", "violence"};
     private static final Gson GSON = new Gson();
     private static final Map<String, JsonObject> TASKS = new ConcurrentHashMap<>();
@@ -136,11 +138,12 @@ public final class AiServer {
             sendJson(ex, o);
             return;
         }
-        // streamed: one server-sent event per piece, each flushed on its own so the reader gets it alone
+        // streamed: one server-sent event per piece, each flushed on its own so the reader gets it alone;
+        // pieces are short, as the real service's are, so one event fits the app's 1024-byte reads
         ex.getResponseHeaders().set("Content-Type", "text/event-stream");
         ex.sendResponseHeaders(200, 0);
         OutputStream out = ex.getResponseBody();
-        String[] pieces = split(reply, 4);
+        String[] pieces = split(reply, PIECE_CHARS);
         for (int i = 0; i < pieces.length; i++) {
             JsonObject o = chatObject("chat.completion.chunk", pieces[i]);
             o.addProperty("sentence_id", i);
@@ -179,8 +182,7 @@ public final class AiServer {
         return o;
     }
 
-    private static String[] split(String s, int n) {
-        int step = (s.length() + n - 1) / n;
+    private static String[] split(String s, int step) {
         String[] out = new String[(s.length() + step - 1) / step];
         for (int i = 0; i < out.length; i++) out[i] = s.substring(i * step, Math.min(s.length(), (i + 1) * step));
         return out;
@@ -389,7 +391,7 @@ public final class AiServer {
         return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : d;
     }
 
-    private static String query(String q, String key) {
+    static String query(String q, String key) {
         if (q == null) return null;
         for (String pair : q.split("&")) {
             int i = pair.indexOf('=');
@@ -414,7 +416,7 @@ public final class AiServer {
         send(ex, 200, "application/json", ascii(GSON.toJson(o)).getBytes(StandardCharsets.UTF_8));
     }
 
-    private static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {
+    static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, bytes.length);
         ex.getResponseBody().write(bytes);

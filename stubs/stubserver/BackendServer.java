@@ -37,7 +37,8 @@ import javax.crypto.Cipher;
  * rsa_public_key setting), SMS codes, configs, use counts, features from paid orders, feedback,
  * products, orders (created PENDING; only markPaid, which a test calls, pays one) and the AI access
  * tokens that stubserver.AiServer checks with isValidAccessToken. Answers are the envelope
- * {code: 200 on success, message, data} that ApiResponse/DataResponse read.
+ * {code: 200 on success, message, data} that ApiResponse/DataResponse read. It also serves the
+ * agreement pages under /agreement/ (setting agreement_base_url).
  */
 public final class BackendServer {
     public static final int PORT = 18080;
@@ -117,6 +118,7 @@ public final class BackendServer {
             return;
         }
         server.createContext(PREFIX, BackendServer::exchange);
+        server.createContext("/agreement/", BackendServer::agreement);
         server.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "backend-stub");
             t.setDaemon(true);
@@ -154,6 +156,29 @@ public final class BackendServer {
     }
 
     // ---- HTTP ----
+
+    /** The agreement pages (setting agreement_base_url): title, then app name, company and QQ from n, gs, qq. */
+    private static void agreement(HttpExchange ex) throws IOException {
+        String page = ex.getRequestURI().getPath().substring("/agreement/".length());
+        String title = Map.of("user_agreement.html", "用户协议", "aitool.html", "隐私政策",
+                "vip_agreement.html", "会员服务协议").get(page);
+        if (title == null) {
+            AiServer.send(ex, 404, "text/plain", new byte[0]);
+            ex.close();
+            return;
+        }
+        String q = ex.getRequestURI().getRawQuery();
+        String app = html(AiServer.query(q, "n")), company = html(AiServer.query(q, "gs"));
+        String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>"
+                + app + title + "</h1><p>本协议是您与" + company + "之间就使用" + app + "所订立的协议。</p><p>联系客服QQ："
+                + html(AiServer.query(q, "qq")) + "</p></body></html>";
+        AiServer.send(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+        ex.close();
+    }
+
+    private static String html(String s) {
+        return s == null ? "" : s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
 
     private static void exchange(HttpExchange ex) throws IOException {
         JsonObject answer = new JsonObject();

@@ -37,9 +37,10 @@ public class HttpPrivacy3Activity extends BaseActivity<ActivityPrivacyBinding> {
      */
     private int type = 1;
     /**
-     * The three %s are filled in order: app name, company, contact QQ.
+     * The three %s are filled in order: app name, company, contact QQ; the page is under the
+     * setting agreement_base_url.
      */
-    private String agreementUrlTemplate = "http://privacy.app.example/vip_agreement.html?n=%s&gs=%s&qq=%s";
+    private String agreementUrlTemplate = "vip_agreement.html?n=%s&gs=%s&qq=%s";
     public static void startIntent(Context context,int type){
         Intent intent = new Intent(context, HttpPrivacy3Activity.class);
         intent.putExtra("type",type);
@@ -101,13 +102,13 @@ public class HttpPrivacy3Activity extends BaseActivity<ActivityPrivacyBinding> {
             getCustomTitle("用户协议");
 
             // "QQ" is stripped from the KEFU_QQ value before it goes into the query.
-            webview.loadUrl("http://privacy.app.example/user_agreement.html?n="+ CommonUtils.getAppName() +"&gs="+
+            webview.loadUrl(getString(R.string.agreement_base_url) + "user_agreement.html?n="+ CommonUtils.getAppName() +"&gs="+
                 CommonUtils.getMetaDataString("COMPANY_NAME")+"&qq="+
                 CommonUtils.getMetaDataString("KEFU_QQ").replace("QQ",""));
         } else if (type == 2) {
 
             getCustomTitle("隐私政策");
-            webview.loadUrl("http://privacy.app.example/aitool.html?n="+
+            webview.loadUrl(getString(R.string.agreement_base_url) + "aitool.html?n="+
                 CommonUtils.getAppName() +"&gs="+
                 CommonUtils.getMetaDataString("COMPANY_NAME")+"&qq="+
                 CommonUtils.getMetaDataString("KEFU_QQ").replace("QQ",""));
@@ -116,7 +117,7 @@ public class HttpPrivacy3Activity extends BaseActivity<ActivityPrivacyBinding> {
             getCustomTitle("会员服务协议");
 
             // Uses AppConfigUtil values and keeps KEFU_QQ as is, unlike types 1 and 2.
-            webview.loadUrl(String.format(agreementUrlTemplate, AppConfigUtil.getAppName(this),AppConfigUtil.getMetaData(this, "COMPANY_NAME"),AppConfigUtil.getMetaData(this,"KEFU_QQ")));
+            webview.loadUrl(getString(R.string.agreement_base_url) + String.format(agreementUrlTemplate, AppConfigUtil.getAppName(this),AppConfigUtil.getMetaData(this, "COMPANY_NAME"),AppConfigUtil.getMetaData(this,"KEFU_QQ")));
         }
     }
 

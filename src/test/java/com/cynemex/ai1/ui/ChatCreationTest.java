@@ -96,14 +96,16 @@ public class ChatCreationTest {
         logIn();
         ChatAiActivity chat = openSkill("智能翻译");
         ModelInfo model = MyApplication.findModelInfo(ChatAiActivity.getModelList(chat), "智能翻译");
-        type(chat, R.id.editText, "translate good morning");
+        String prompt = "请把这句话翻译成英文：早上好，今天的天气很好。".repeat(20); // a long answer comes in many pieces
+        type(chat, R.id.editText, prompt);
         tap(chat.viewBinding.rightImage);
         await(() -> rows(model.modelType).size() == 2);
         List<ChatInfo> rows = rows(model.modelType);
-        assertEquals("translate good morning", rows.get(0).content);
+        assertEquals(prompt, rows.get(0).content);
         String answer = rows.get(1).content;
         assertEquals(0, rows.get(1).role);
-        assertTrue(answer, answer.startsWith("As " + model.system) && answer.contains("\"translate good morning\""));
+        assertTrue(answer, answer.startsWith("As " + model.system) && answer.contains("\"" + prompt + "\"")
+                && answer.endsWith("Its key term is \"请把这句话翻译成英文：早上好\"."));
         RecyclerView list = chat.viewBinding.recyclerView;
         assertEquals(answer, ((TextView) list.getChildAt(list.getChildCount() - 1).findViewById(R.id.tvAiContent)).getText().toString());
 

@@ -47,6 +47,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
+import java.net.URI;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -151,11 +155,19 @@ public class JavaScreensTest {
     @Test
     public void agreementShareAndInstructionPages() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
+        PayActivity pay = Robolectric.buildActivity(PayActivity.class).setup().get();
+        pay.findViewById(R.id.tvClickHyfwxy).performClick();
         HttpPrivacy3Activity privacy = Robolectric.buildActivity(HttpPrivacy3Activity.class,
-                new Intent(app, HttpPrivacy3Activity.class).putExtra("type", 1)).setup().get();
-        assertEquals("用户协议", ((TextView) privacy.findViewById(R.id.mTitle)).getText().toString());
-        assertTrue(shadowOf((WebView) privacy.findViewById(R.id.webView))
-                .getLastLoadedUrl().startsWith("http://privacy.app.example/user_agreement.html?n=" + app.getString(R.string.app_name)));
+                shadowOf(pay).getNextStartedActivity()).setup().get();
+        assertEquals("会员服务协议", ((TextView) privacy.findViewById(R.id.mTitle)).getText().toString());
+        URL url = new URL(shadowOf((WebView) privacy.findViewById(R.id.webView)).getLastLoadedUrl());
+        assertEquals("127.0.0.1", url.getHost());
+        String page; // fetched as a WebView does, with the query's spaces and Chinese characters quoted
+        try (InputStream in = new URL(new URI(url.getProtocol(), url.getAuthority(), url.getPath(), url.getQuery(), null).toASCIIString()).openStream()) {
+            page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        assertTrue(page, page.contains("<title>会员服务协议</title>") && page.contains(app.getString(R.string.app_name))
+                && page.contains(app.getString(R.string.company_name)));
 
         LoginNet.loadConfigs(); // as the splash screen does
         await(() -> !CacheUtils.getConfig("app_download_url", "").isEmpty());
