@@ -106,7 +106,7 @@ public abstract class AppDatabase extends RoomDatabase {
         @Query("SELECT * FROM CreationListInfo WHERE history = 1 ORDER BY historyTime DESC LIMIT :limit")
         List<CreationListInfo> getHistoryListLimit(int limit);
 
-        @Query("SELECT * FROM CreationListInfo WHERE title LIKE '%' || :title || '%' ORDER BY id")
+        @Query("SELECT * FROM CreationListInfo WHERE instr(title, :title) > 0 ORDER BY id")
         List<CreationListInfo> searchTitle(String title);
 
         @Query("SELECT * FROM CreationListInfo WHERE title = :title LIMIT 1")

@@ -1,7 +1,10 @@
 package com.cynemex.ai1.ui
 
+import android.graphics.Bitmap
 import android.os.Bundle
 import android.text.TextUtils
+import com.blankj.utilcode.util.EncodeUtils
+import com.blankj.utilcode.util.ImageUtils
 import com.blankj.utilcode.util.NetworkUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.cynemex.ai1.database.DatabaseSingle
@@ -98,10 +101,13 @@ class PicComprehendActivity : BaseActivity<ActivityPicComprehendBinding>() {
         AppExecutors.runNetworkIO {
             try {
                 val img = DataUtil.getFileContentAsBase64(path, false)
+                // The history row keeps a scaled-down copy: its list shows only a thumbnail.
+                val thumb = EncodeUtils.base64Encode2String(
+                    ImageUtils.bitmap2Bytes(ImageUtils.getBitmap(path, 400, 400), Bitmap.CompressFormat.JPEG, 80))
                 AiInterface.requestImgComprehend(this, DataUtil.transitionDataComprehend(question, true, img),
                     object : AiInterface.Listener {
                         override fun onSucceed(info: String) {
-                            if (TextUtils.isEmpty(info)) onFailed("") else queryResult(question, img, info)
+                            if (TextUtils.isEmpty(info)) onFailed("") else queryResult(question, thumb, info)
                         }
 
                         override fun onError(error: String) {

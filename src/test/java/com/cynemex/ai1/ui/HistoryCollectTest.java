@@ -156,7 +156,7 @@ public class HistoryCollectTest {
         searchAndTap("文生图", TextGeneratePicActivity.class);
 
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
-        search.viewBinding.b.setText("不存在的模板");
+        search.viewBinding.b.setText("%"); // in no title: matched as typed, not as a LIKE wildcard
         search.viewBinding.h.performClick();
         idle();
         assertEquals(View.VISIBLE, search.viewBinding.c.getVisibility());

@@ -27,6 +27,7 @@ import com.cynemex.ai1.net.common.dto.RegisterUserDto;
 import com.cynemex.ai1.util.ClickUtil;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.luck.picture.lib.basic.PictureSelectorSupporterActivity;
 import com.zhuzhouqiangda.czzj.R;
 
 import org.junit.After;
@@ -36,12 +37,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.InputStreamReader;
-import java.nio.file.Files;
-import java.util.Base64;
+import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -116,18 +117,26 @@ public class ImageScreensTest {
     }
 
     @Test
-    public void pictureComprehensionShowsAndStoresTheDescription() throws Exception {
+    public void pictureComprehensionOfACameraPhotoIsStoredAndListed() throws Exception {
         PicComprehendActivity screen = Robolectric.buildActivity(PicComprehendActivity.class).setup().get();
-        File picture = pngFile(screen.getCacheDir());
-        screen.setImage(picture.getPath());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // as a phone, undeclared ones fail
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the picker takes no tap in its first 0.6 s
+        screen.viewBinding.ivPic.performClick();
+        assertEquals(PictureSelectorSupporterActivity.class.getName(),
+                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        screen.setImage(cameraPhoto(screen.getCacheDir()).getPath()); // what the picker hands back
         screen.viewBinding.etContent.setText("图片里有什么？");
         screen.viewBinding.tvGenerate.performClick();
         await(() -> !picRows().isEmpty());
         PicComprehendHistoryBean row = picRows().get(0);
         assertEquals("图片里有什么？", row.getContext());
         assertEquals(screen.viewBinding.tvResult.getText().toString(), row.getResult());
-        assertTrue(row.getResult(), row.getResult().contains("红色"));
-        assertEquals(Base64.getEncoder().encodeToString(Files.readAllBytes(picture.toPath())), row.getImgBase64());
+        assertTrue(row.getResult(), row.getResult().contains("宽 4000 像素") && row.getResult().contains("红色"));
+
+        PicComprehendHistoryRecordActivity history =
+                Robolectric.buildActivity(PicComprehendHistoryRecordActivity.class).setup().get();
+        await(() -> history.viewBinding.c.getChildCount() == 1);
+        assertNotNull(((ImageView) history.viewBinding.c.getChildAt(0).findViewById(R.id.imgSet)).getDrawable());
     }
 
     private static List<ImageGenerateHistoryBean> imgRows() {
@@ -143,6 +152,16 @@ public class ImageScreensTest {
         for (int x = 0; x < 40; x++) for (int y = 0; y < 30; y++) red.setRGB(x, y, 0xFF0000);
         File file = new File(dir, "picked.png");
         ImageIO.write(red, "png", file);
+        return file;
+    }
+
+    /** A camera-size JPEG of about 4 MB: red, with noise that keeps it from compressing. */
+    private static File cameraPhoto(File dir) throws Exception {
+        BufferedImage photo = new BufferedImage(4000, 3000, BufferedImage.TYPE_INT_RGB);
+        java.util.Random noise = new java.util.Random(1);
+        for (int x = 0; x < 4000; x++) for (int y = 0; y < 3000; y++) photo.setRGB(x, y, 0xC00000 + noise.nextInt(0x4040));
+        File file = new File(dir, "camera.jpg");
+        ImageIO.write(photo, "jpg", file);
         return file;
     }
 
