@@ -17,6 +17,7 @@ import com.cynemex.ai1.ext.censorThen
 import com.cynemex.ai1.ext.ensureLogin
 import com.cynemex.ai1.ext.ensureUsePay
 import com.cynemex.ai1.ext.getAiUseCount
+import com.cynemex.ai1.ext.pickImage
 import com.cynemex.ai1.net.AppExecutors
 import com.cynemex.ai1.net.ai.AiInterface
 import com.cynemex.ai1.net.util.GsonUtil
@@ -24,11 +25,6 @@ import com.cynemex.ai1.ui.adapter.ImgGeneratePicResultAdapter
 import com.cynemex.ai1.util.ClickUtil
 import com.cynemex.ai1.util.GlideImageEngine
 import com.cynemex.ai1.util.ToastUtil
-import com.luck.picture.lib.basic.PictureSelector
-import com.luck.picture.lib.config.SelectMimeType
-import com.luck.picture.lib.config.SelectModeConfig
-import com.luck.picture.lib.entity.LocalMedia
-import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import com.zhuzhouqiangda.czzj.R
 import org.greenrobot.eventbus.EventBus
 
@@ -50,18 +46,7 @@ class ImageGeneratePicActivity : BaseActivity<ActivityImageGeneratePicBinding>()
     override fun init() {
         getCustomTitle(getString(R.string.tst))
         viewBinding.ivPic.setOnClickListener {
-            PictureSelector.create(this)
-                .openGallery(SelectMimeType.ofImage())
-                .setImageEngine(GlideImageEngine.getInstance())
-                .setSelectionMode(SelectModeConfig.SINGLE)
-                .forResult(object : OnResultCallbackListener<LocalMedia> {
-                    override fun onResult(result: ArrayList<LocalMedia>) {
-                        if (result.isNotEmpty()) setImage(result[0].realPath)
-                    }
-
-                    override fun onCancel() {
-                    }
-                })
+            pickImage { setImage(it) }
         }
         viewBinding.avatarOption.setOnClickListener { setRatio(0) }
         viewBinding.posterOption.setOnClickListener { setRatio(1) }
