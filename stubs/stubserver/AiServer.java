@@ -39,7 +39,7 @@ public final class AiServer {
     public static final int PORT = 18081;
     /** Longest chat input (characters over all messages); longer gets error 336103. */
     static final int MAX_CHAT_CHARS = 4800;
-    /** Characters per streamed event: 6 bytes each at most once escaped, so an event stays under 1024 bytes. */
+    /** Characters per streamed event. */
     private static final int PIECE_CHARS = 100;
     static final String[] BLOCKED_WORDS = {"赌博", "毒品", "暴力", "gambling", "drugs", "violence"};
     private static final Gson GSON = new Gson();
@@ -68,6 +68,12 @@ public final class AiServer {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** For tests: an outage until start() is called again. */
+    public static synchronized void stop() {
+        if (server != null) server.stop(0);
+        server = null;
     }
 
     private static void handle(HttpExchange ex) throws IOException {
@@ -138,8 +144,8 @@ public final class AiServer {
             sendJson(ex, o);
             return;
         }
-        // streamed: one server-sent event per piece, each flushed on its own so the reader gets it alone;
-        // pieces are short, as the real service's are, so one event fits the app's 1024-byte reads
+        // streamed: one server-sent event per piece, in UTF-8, sent two at a time as a busy server may
+        // send them, so a client must split the stream into events itself
         ex.getResponseHeaders().set("Content-Type", "text/event-stream");
         ex.sendResponseHeaders(200, 0);
         OutputStream out = ex.getResponseBody();
@@ -148,7 +154,8 @@ public final class AiServer {
             JsonObject o = chatObject("chat.completion.chunk", pieces[i]);
             o.addProperty("sentence_id", i);
             o.addProperty("is_end", i == pieces.length - 1);
-            out.write(("data: " + ascii(GSON.toJson(o)) + "\n\n").getBytes(StandardCharsets.UTF_8));
+            out.write(("data: " + GSON.toJson(o) + "\n\n").getBytes(StandardCharsets.UTF_8));
+            if (i % 2 == 0 && i < pieces.length - 1) continue;
             out.flush();
             pause(60);
         }

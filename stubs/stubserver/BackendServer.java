@@ -129,6 +129,12 @@ public final class BackendServer {
 
     // ---- hooks for tests ----
 
+    /** An outage: the port is closed, with every open connection, until start() is called again. */
+    public static synchronized void stop() {
+        if (server != null) server.stop(0);
+        server = null;
+    }
+
     public static void setConfig(String key, String value) {
         CONFIGS.put(key, value);
     }

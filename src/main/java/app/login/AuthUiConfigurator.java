@@ -149,7 +149,7 @@ public class AuthUiConfigurator extends BaseAuthPage {
                 .setSwitchAccHidden(true)
                 .setLogBtnToastHidden(true)
                 //协议行间距
-                .privacyAlertProtocolLineSpaceDp(DensityUtils.dpToPx(20))
+                .privacyAlertProtocolLineSpaceDp(20)
                 .setNavColor(Color.parseColor("#ffffff"))
                 .setNavTextColor(Color.parseColor("#333333"))
                 .setStatusBarColor(Color.parseColor("#ffffff"))

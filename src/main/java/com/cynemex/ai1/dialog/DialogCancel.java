@@ -3,6 +3,7 @@ package com.cynemex.ai1.dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.text.Editable;
 import android.text.InputType;
 import android.text.TextUtils;
@@ -27,9 +28,10 @@ import com.zhuzhouqiangda.czzj.R;
 public class DialogCancel extends AbsBaseCircleDialog {
     public IDialogCallBack callback;
     /**
-     * Static and shared between instances. 0 means password entry and 1 means phone-number entry.
+     * This instance's type, kept in its arguments so a restored dialog keeps it. 0 means password
+     * entry and 1 means phone-number entry.
      */
-    public static int dialogType=0;
+    public int dialogType=0;
 
     /**
      * 取消
@@ -43,10 +45,10 @@ public class DialogCancel extends AbsBaseCircleDialog {
      * 创建此弹窗实例，用于外部调用
      */
     public static DialogCancel newInstance(int type) {
-        // Written before construction and read when the view is created, so the latest newInstance
-        // call wins.
-        dialogType=type;
         DialogCancel dialog = new DialogCancel();
+        Bundle args = new Bundle();
+        args.putInt("dialogType", type);
+        dialog.setArguments(args);
         dialog.setCancelable(true);//true允许点外围及返回键取消
         dialog.n(false);
         dialog.u(10);
@@ -75,6 +77,7 @@ public class DialogCancel extends AbsBaseCircleDialog {
     @Override
     public View i(Context context, LayoutInflater inflater, ViewGroup container) {
         View view = inflater.inflate(R.layout.dialog_cancel, container, false);
+        dialogType = requireArguments().getInt("dialogType");
         EditText password= view.findViewById(R.id.password);
         if (dialogType==1){
             password.setHint("请输入手机号后注销");

@@ -29,8 +29,7 @@ public class HttpManager {
 	private static final long TIME_OUT = 30;
 
 	/**
-	 * If an exception is thrown, it is only printed, and the callback receives neither data nor
-	 * error.
+	 * If an exception is thrown, it is printed, and the callback receives the error "重置失败".
 	 */
 	public static void findUserPasswordByOrder(final String orderNo, final String phoneOrEmail, IFindUserPasswordByOrderVO callback) {
 		AppExecutors.runNetworkIO(() -> {
@@ -44,6 +43,7 @@ public class HttpManager {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				callback.error("重置失败");
 			}
 		});
 	}
@@ -68,7 +68,7 @@ public class HttpManager {
 
 	/**
 	 * On success the callback gets the plaintext name and password. On failure it gets a null name
-	 * and the server message.
+	 * and the server message; if encryption fails, nothing is sent.
 	 */
 	public static void regis(String userName, String password, StringPairCallback callback) {
 		AppExecutors.runNetworkIO(() -> {
@@ -79,8 +79,8 @@ public class HttpManager {
 				pwd = RsaUtils.encryptWithDefaultKey(password);
 			} catch (Exception e) {
 				e.printStackTrace();
-				userNmae = userName;
-				pwd = password;
+				callback.callBack(null, "注册失败");
+				return;
 			}
 			RegisterUserDto params = new RegisterUserDto(userNmae, pwd);
 			CommonApiService service = HttpUtils.getInstance().getService(CommonApiService.class);
@@ -94,8 +94,8 @@ public class HttpManager {
 	}
 
 	/**
-	 * The encrypted user name fills two fields of the DTO. If an exception is thrown, it is only
-	 * printed and no callback fires.
+	 * The encrypted user name fills two fields of the DTO. If an exception is thrown, it is printed
+	 * and the callback gets a null name and "注册失败".
 	 */
 	public static void regisSms(String userName, String password, String code, StringPairCallback callback) {
 		AppExecutors.runNetworkIO(() -> {
@@ -113,12 +113,13 @@ public class HttpManager {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				callback.callBack(null, "注册失败");
 			}
 		});
 	}
 
 	/**
-	 * An empty string signals success.
+	 * An empty string signals success; a failure without a server message gets "提交失败".
 	 */
 	public static void sendCallback(ISendCode sendCode, FeedbackDto dto) {
 		AppExecutors.runNetworkIO(() -> {
@@ -127,7 +128,7 @@ public class HttpManager {
 			if (response.success()) {
 				sendCode.callback("");
 			} else {
-				sendCode.callback(TextUtils.isEmpty(response.getMessage()) ? "" : response.getMessage());
+				sendCode.callback(TextUtils.isEmpty(response.getMessage()) ? "提交失败" : response.getMessage());
 			}
 		});
 	}

@@ -266,7 +266,8 @@ class ChatAiActivity : BaseActivity<ActivityChatAiBinding>() {
                     ensureUsePay {
                         viewBinding.editText.setText(getString(R.string.wxqbhhng))
                         sendData()
-                        viewBinding.editText.setText("")
+                        // While the text audit runs, initSend still reads the prompt from the field.
+                        if (!isResponseEnable) viewBinding.editText.setText("")
                     }
                 }
             })
@@ -278,7 +279,8 @@ class ChatAiActivity : BaseActivity<ActivityChatAiBinding>() {
                     ensureUsePay {
                         viewBinding.editText.setText(getString(R.string.whnpycjl))
                         sendData()
-                        viewBinding.editText.setText("")
+                        // While the text audit runs, initSend still reads the prompt from the field.
+                        if (!isResponseEnable) viewBinding.editText.setText("")
                     }
                 }
             })
@@ -586,7 +588,8 @@ class ChatAiActivity : BaseActivity<ActivityChatAiBinding>() {
                                 recyclerScrollToBottom()
                                 val chatInfo = adapter.data[adapter.data.size - 1]
                                 saveOtherSQL(chatInfo.content)
-                                lifecycleScope.launch { setDatabase(chatInfo) }
+                                // String-mode chats are not stored.
+                                if (TextUtils.isEmpty(mStrSendInit)) lifecycleScope.launch { setDatabase(chatInfo) }
                             }
                         }
                     })

@@ -261,10 +261,10 @@ class CreationActivity : BaseActivity<ActivityCreationBinding>() {
 
             if (count != null) {
                 // For "字数" fields the text field is numeric (see the type-3 binding), so the
-                // stored string is parsed as an Int. For example, "1200" is rejected and "800"
-                // passes.
-                val m = sendRecordData[count.itemType.toString() + count.title]!!.toInt()
-                if (m > 1000) {
+                // stored string is parsed as a number. For example, "1200" is rejected and "800"
+                // passes; an empty or non-numeric value is not checked.
+                val m = sendRecordData[count.itemType.toString() + count.title]?.toBigIntegerOrNull()
+                if (m != null && m > 1000.toBigInteger()) {
                     ToastUtils.showShort("要求字数不能大于1000！")
                     return@setOnClickListener
                 }
@@ -499,7 +499,8 @@ class CreationActivity : BaseActivity<ActivityCreationBinding>() {
                     }
                     recyclerView.layoutManager =
                         GridLayoutManager(context, item.spanCount)
-                    recyclerView.addItemDecoration(
+                    // A rebound row keeps the spacing it already has.
+                    if (recyclerView.itemDecorationCount == 0) recyclerView.addItemDecoration(
                         RecyclerSpaceItemDecoration(
                             item.spanCount,
                             DensityUtils.dp2px(context, 9f),
@@ -601,7 +602,11 @@ class CreationActivity : BaseActivity<ActivityCreationBinding>() {
 
                     helper.getView<View>(R.id.llClear).setOnClickListener { editText.setText("") }
 
-                    editText.addTextChangedListener(object : TextWatcher {
+                    // A recycled row drops the watcher of the item it showed before and shows
+                    // this item's answer.
+                    (editText.tag as? TextWatcher)?.let { editText.removeTextChangedListener(it) }
+                    editText.setText(sendRecordData[item.itemType.toString() + item.title])
+                    editText.tag = object : TextWatcher {
                         override fun beforeTextChanged(
                             s: CharSequence?,
                             start: Int,
@@ -624,7 +629,8 @@ class CreationActivity : BaseActivity<ActivityCreationBinding>() {
                             sendRecordData[item.itemType.toString() + item.title] =
                                 s.toString()
                         }
-                    })
+                    }
+                    editText.addTextChangedListener(editText.tag as TextWatcher)
                 }
 
                 3 -> {
@@ -640,7 +646,11 @@ class CreationActivity : BaseActivity<ActivityCreationBinding>() {
                         editText.inputType = InputType.TYPE_CLASS_NUMBER
                     }
 
-                    editText.addTextChangedListener(object : TextWatcher {
+                    // A recycled row drops the watcher of the item it showed before and shows
+                    // this item's answer.
+                    (editText.tag as? TextWatcher)?.let { editText.removeTextChangedListener(it) }
+                    editText.setText(sendRecordData[item.itemType.toString() + item.title])
+                    editText.tag = object : TextWatcher {
                         override fun beforeTextChanged(
                             s: CharSequence?,
                             start: Int,
@@ -661,7 +671,8 @@ class CreationActivity : BaseActivity<ActivityCreationBinding>() {
                             sendRecordData[item.itemType.toString() + item.title] =
                                 s.toString()
                         }
-                    })
+                    }
+                    editText.addTextChangedListener(editText.tag as TextWatcher)
                 }
             }
         }

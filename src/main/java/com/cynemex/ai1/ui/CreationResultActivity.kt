@@ -229,8 +229,7 @@ class CreationResultActivity : BaseActivity<ActivityCreationResultBinding>() {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 if (Environment.isExternalStorageManager()) {
                     // Android 11及以上且已获得权限
-                    save()
-                    toast(
+                    if (save() != null) toast(
                         this,
                         "保存成功"
                     )
@@ -268,8 +267,7 @@ class CreationResultActivity : BaseActivity<ActivityCreationResultBinding>() {
                     PermissionUtils.storagePermissions,
                     object : PermissionUtils.PermissionCallback {
                         override fun onConsent() {
-                            save()
-                            toast(
+                            if (save() != null) toast(
                                 this@CreationResultActivity,
                                 "保存成功"
                             )
@@ -315,14 +313,13 @@ class CreationResultActivity : BaseActivity<ActivityCreationResultBinding>() {
         }
     }
 
-    fun save(): String {
+    fun save(): String? {
         if (file != null) {
             if (!file!!.exists()) {
                 file = CommonUtils.createImageFile(this, ".txt", info.title)
             }
         }
-        // A write failure is only logged; the path is returned and callers show success either
-        // way.
+        // A write failure is shown and gives null, so callers show no success.
         try {
             // 检查父目录是否存在，如果不存在则尝试创建它
             val parentDir = file!!.parentFile
@@ -336,12 +333,12 @@ class CreationResultActivity : BaseActivity<ActivityCreationResultBinding>() {
             }
 
             // 尝试创建文件输出流并写入数据
-            val fos = FileOutputStream(file)
-            fos.write(info.result.toByteArray())
-            fos.close()
+            FileOutputStream(file).use { it.write(info.result.toByteArray()) }
         } catch (e: IOException) {
             // 捕获并打印异常信息
             e.printStackTrace()
+            toast(this, "保存失败")
+            return null
         }
 
 
@@ -359,8 +356,7 @@ class CreationResultActivity : BaseActivity<ActivityCreationResultBinding>() {
     ) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             if (Environment.isExternalStorageManager()) {
-                save()
-                toast(
+                if (save() != null) toast(
                     this,
                     "保存成功"
                 )

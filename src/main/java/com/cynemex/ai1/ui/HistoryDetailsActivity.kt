@@ -99,15 +99,13 @@ class HistoryDetailsActivity : BaseActivity<ActivityHistoryDetailsBinding>() {
 
                         dialog.show(supportFragmentManager,"CarmeraDialog")
                     } else {
-                        save()
-                        toast(this,"保存成功")
+                        if (save() != null) toast(this,"保存成功")
                     }
                 } else{
                     //请求其他版本的读写存储权限
                     PermissionUtils.requestPermissionWithDialog(this, viewBinding.linearLayout, PermissionUtils.storagePermissions, object : PermissionUtils.PermissionCallback {
                         override fun onConsent() {
-                            save()
-                            toast(this@HistoryDetailsActivity,"保存成功")
+                            if (save() != null) toast(this@HistoryDetailsActivity,"保存成功")
                         }
 
                         override fun onReject() {
@@ -134,7 +132,7 @@ class HistoryDetailsActivity : BaseActivity<ActivityHistoryDetailsBinding>() {
     }
 
     var file: File? = null
-    internal fun save(): String {
+    internal fun save(): String? {
         file = CommonUtils.createImageFile(this, ".txt",info.title)
         try {
             val parentFile = file!!.getParentFile()
@@ -143,14 +141,13 @@ class HistoryDetailsActivity : BaseActivity<ActivityHistoryDetailsBinding>() {
             if (null != parentFile && !parentFile.exists() && !parentFile.mkdirs() && parentFile.exists()) {
                 parentFile.delete()
             }
-            val fos = FileOutputStream(file)
-            fos.write(this.data.toByteArray())
-            fos.close()
+            FileOutputStream(file).use { it.write(this.data.toByteArray()) }
         } catch (e: IOException) {
             e.printStackTrace()
+            toast(this,"保存失败")
+            return null
         }
 
-        // The path is returned even when the write threw and was only logged.
         return file!!.absolutePath
     }
 
@@ -161,8 +158,7 @@ class HistoryDetailsActivity : BaseActivity<ActivityHistoryDetailsBinding>() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && Environment.isExternalStorageManager()) {
             // The result code is ignored, so access is checked again here; saving happens only if
             // the user actually granted it.
-            save()
-            toast(this,"保存成功")
+            if (save() != null) toast(this,"保存成功")
         }
     }
 

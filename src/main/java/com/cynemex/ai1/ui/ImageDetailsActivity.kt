@@ -75,7 +75,7 @@ class ImageDetailsActivity : BaseActivity<ActivityImageDetailsBinding>() {
      * The image is always written to disk first; sharing then uses the saved path.
      */
     private fun export(isExport: Boolean) {
-        val imgPath = save(isExport)
+        val imgPath = save(isExport) ?: return
 
         if (isExport) {
             FileShareHelper.share(this, imgPath)
@@ -128,22 +128,21 @@ class ImageDetailsActivity : BaseActivity<ActivityImageDetailsBinding>() {
     }
 
     /**
-     * For mFlag -1 the file name is info's created value plus "imageai.png", so saving the same
-     * set again overwrites it; other modes use the current millis. The path is returned even if
-     * writing threw an IOException.
+     * For mFlag -1 the file name is info's created value and the page plus "imageai.jpg", so saving
+     * the same page again overwrites it; other modes use the current millis. A failed write is
+     * shown and gives null.
      */
-    private fun save(isExport: Boolean): String {
+    private fun save(isExport: Boolean): String? {
         val parentFile =
             File(Environment.getExternalStorageDirectory().absolutePath + "/AI_TOOL/img")
-        val str = """${if (mFlag == -1) info?.created else System.currentTimeMillis()}imageai.png"""
+        val str = """${if (mFlag == -1) "${info?.created}_${viewBinding.viewPager.currentItem}" else System.currentTimeMillis()}imageai.jpg"""
         val file = File(parentFile, str)
         try {
             val dir = file.parentFile
             if (dir != null && !dir.exists() && !dir.mkdirs() && dir.exists()) {
                 dir.delete()
             }
-            // The stream is opened before the bitmap is resolved, so a null bitmap leaves an empty
-            // file behind.
+            // The stream is opened before the bitmap is resolved; a null bitmap fails the save.
             val open = FileOutputStream(file)
             var base64Image: String? = ""
             when (mFlag) {
@@ -154,13 +153,14 @@ class ImageDetailsActivity : BaseActivity<ActivityImageDetailsBinding>() {
             if (mFlag == -1 || mFlag == 0) {
                 mBitmap = CommonUtils.base64ToBitmap(base64Image)
             } else {
-                // If adapter3 has not cached this page yet, mBitmap is null and nothing is
-                // written.
+                // If adapter3 has not cached this page yet, mBitmap is null and the save
+                // fails.
                 mBitmap = adapter3?.bitmapCache?.get(viewBinding.viewPager.currentItem)
             }
-            mBitmap?.compress(Bitmap.CompressFormat.JPEG, 100, open)
+            val written = mBitmap?.compress(Bitmap.CompressFormat.JPEG, 100, open) == true
             open.flush()
             open.close()
+            if (!written) throw IOException("no image for page " + viewBinding.viewPager.currentItem)
 
 
             // Sharing skips this toast.
@@ -182,6 +182,9 @@ class ImageDetailsActivity : BaseActivity<ActivityImageDetailsBinding>() {
             }
         } catch (e: IOException) {
             e.printStackTrace()
+            file.delete()
+            ToastUtil.show(this, "图片保存失败")
+            return null
         }
         return file.absolutePath
     }

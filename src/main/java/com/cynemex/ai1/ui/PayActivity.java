@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -440,8 +441,8 @@ public class PayActivity extends BaseActivity<ActivityPayBinding> implements IWX
     }
 
     /**
-     * Set true on the main thread before the poller starts. Only the poller sets it false, on
-     * PAID, REFUNDED or CLOSED, which ends the loop.
+     * Set true on the main thread before the poller starts. The poller sets it false on PAID,
+     * REFUNDED or CLOSED, and onDestroy does, which ends the loop.
      */
     private final AtomicBoolean shouldLoading = new AtomicBoolean();
 
@@ -460,13 +461,14 @@ public class PayActivity extends BaseActivity<ActivityPayBinding> implements IWX
             @Override
             public void run() {
                 CommonApiService commonApiService = HttpUtils.getInstance().getService(CommonApiService.class);
-                // PENDING waits 3000 ms before the next query. PAID, REFUNDED and CLOSED each stop
-                // the loop after posting one PayResultEvent.
+                // PENDING and a failed query wait 3000 ms before the next query. PAID, REFUNDED and
+                // CLOSED each stop the loop after posting one PayResultEvent.
                 while (shouldLoading.get()) {
                     DataResponse<OrderVO> orderVODataResponse =
                             commonApiService.orderStatus(new OrderStatusDto(orderNo));
                     OrderVO orderVO = orderVODataResponse.getData();
                     if (!orderVODataResponse.success()) {
+                        SystemClock.sleep(3000);
                         continue;
                     }
                     switch (orderVO.getPayStatus()) {
@@ -569,8 +571,9 @@ public class PayActivity extends BaseActivity<ActivityPayBinding> implements IWX
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Drops the activity reference handed to PayDao in net().
+        // Drops the activity reference handed to PayDao in net(), and ends the status poller.
         PayDao.getInstance().setActivity(null);
+        shouldLoading.set(false);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

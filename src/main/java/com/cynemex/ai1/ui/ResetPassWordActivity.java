@@ -50,7 +50,7 @@ public class ResetPassWordActivity extends BaseActivity<ActivityResetPassWordBin
                 ToastUtils.showToast(ResetPassWordActivity.this, "请输入6-16位的密码");
                 return;
             }
-            // Rejects any character from the punctuation set in hasSpecialCharacter.
+            // Rejects any character other than an ASCII letter or digit.
             if (hasSpecialCharacter(viewBinding.etPassword.getText().toString())) {
                 ToastUtils.showToast(ResetPassWordActivity.this, "密码只能输入字母和数字");
                 return;
@@ -108,9 +108,9 @@ public class ResetPassWordActivity extends BaseActivity<ActivityResetPassWordBin
      */
 
     private boolean hasSpecialCharacter(String content) {
-        // Matches one character from an ASCII and full-width punctuation set. find() returns true
-        // on the first hit anywhere in the string; an empty string returns false.
-        Pattern p = Pattern.compile("[`~!@#$%^&*()+=|{}':;',\\[\\].<>?~！@#￥%……&*（）——+|{}【】‘；：”“’。，、？]");
+        // Matches one character that is not an ASCII letter or digit. find() returns true on the
+        // first hit anywhere in the string; an empty string returns false.
+        Pattern p = Pattern.compile("[^A-Za-z0-9]");
 
         Matcher m = p.matcher(content.toString());
 

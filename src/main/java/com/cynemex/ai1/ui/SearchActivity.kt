@@ -189,9 +189,10 @@ class SearchActivity : BaseActivity<ActivitySearchBinding>() {
                 // This is a case-sensitive substring match, so "图" matches every skill name that
                 // contains it.
                 if (item.contains(search)) {
+                    // A skill whose model is not loaded is not listed.
                     val info = CommonUtils.findModelByTitle(
                         MyApplication.getInstance().modelInfos, item
-                    )!!
+                    ) ?: continue
                     // The icon resource id is stored as a string in the image field, since these
                     // entries have no database row.
                     searchTitle.add(

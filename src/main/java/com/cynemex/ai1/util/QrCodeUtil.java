@@ -86,6 +86,7 @@ public class QrCodeUtil {
                 bitMatrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, qrSize, qrSize1, hints);
             } catch (WriterException e) {
                 e.printStackTrace();
+                return null;
             }
 
             // 按矩阵填充二维码像素

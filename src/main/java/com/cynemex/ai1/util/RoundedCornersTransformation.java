@@ -24,10 +24,9 @@ import java.security.MessageDigest;
 public class RoundedCornersTransformation extends BitmapTransformation {
 
     /**
-     * Static, so every instance shares one radius, and the most recently constructed instance sets
-     * it for all of them.
+     * Each instance keeps the radius it was constructed with.
      */
-    public static float radius = 0f; // 圆角半径
+    public float radius = 0f; // 圆角半径
 
     public RoundedCornersTransformation(Context context, int dp) {
         super();

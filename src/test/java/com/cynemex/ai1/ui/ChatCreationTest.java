@@ -126,6 +126,17 @@ public class ChatCreationTest {
     }
 
     @Test
+    public void quickPromptPassesTheCensorAndIsSent() throws Exception {
+        logIn(); // its configs turn the text censor on
+        ChatAiActivity chat = openSkill("历史学家");
+        ModelInfo model = MyApplication.findModelInfo(ChatAiActivity.getModelList(chat), "历史学家");
+        tap(chat.viewBinding.clickText1Layout);
+        await(() -> rows(model.modelType).size() == 2);
+        assertEquals(chat.getString(R.string.wxqbhhng), rows(model.modelType).get(0).content);
+        assertEquals("", chat.viewBinding.editText.getText().toString());
+    }
+
+    @Test
     public void chatSendsToLoginThenToPayWhenTrialsAreUsedUp() throws Exception {
         ChatAiActivity chat = openSkill("诗歌情诗");
         type(chat, R.id.editText, "a poem about rain");
@@ -172,6 +183,29 @@ public class ChatCreationTest {
     }
 
     @Test
+    public void creationFormKeepsEachAnswerOnItsRowAndChecksTheWordCount() throws Exception {
+        logIn();
+        seedTemplates();
+        CreationListInfo template = DatabaseSingle.getInstance().getDb().creationListInfoDao().searchTitleSingle("剧情编剧");
+        CreationActivity form = Robolectric.buildActivity(CreationActivity.class, new Intent(
+                RuntimeEnvironment.getApplication(), CreationActivity.class).putExtra("EXTRA_DATA", template)).setup().get();
+        idle();
+        RecyclerView items = form.viewBinding.recyclerView;
+        ((EditText) item(items, 0).findViewById(R.id.edittext)).setText("寻宝");
+        tap(((RecyclerView) item(items, 1).findViewById(R.id.recyclerView)).getChildAt(0)); // 类型
+        EditText people = item(items, 2).findViewById(R.id.edittext); // scrolled down: a recycled row
+        assertEquals("", people.getText().toString());
+        people.setText("船长");
+        ((EditText) item(items, 3).findViewById(R.id.edittext)).setText("99999999999");
+        tap(form.viewBinding.confirmText);
+        assertEquals(null, shadowOf(form).getNextStartedActivity()); // over 1000 words
+        ((EditText) item(items, 3).findViewById(R.id.edittext)).setText("800");
+        tap(form.viewBinding.confirmText);
+        String sent = awaitStarted(form).getStringExtra("EXTRA_DATA");
+        assertTrue(sent, sent.contains("故事主题为寻宝，") && sent.contains("主要人物为船长，"));
+    }
+
+    @Test
     public void imageDetailsPagesToTheSecondImageAndSavesIt() throws Exception {
         logIn();
         seedTemplates();
@@ -187,16 +221,18 @@ public class ChatCreationTest {
         ImageDetailsActivity details = Robolectric.buildActivity(ImageDetailsActivity.class,
                 shadowOf(result).getNextStartedActivity()).setup().get();
         assertEquals("1/2", details.viewBinding.tvIndex.getText().toString());
+        ShadowEnvironment.addExternalDir("emulated/0"); // the phone's shared storage
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        tap(details.viewBinding.btnSave);
         details.viewBinding.viewPager.setCurrentItem(1);
         idle();
         assertEquals("2/2", details.viewBinding.tvIndex.getText().toString());
 
-        ShadowEnvironment.addExternalDir("emulated/0"); // the phone's shared storage
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
-        tap(details.viewBinding.btnSave);
+        tap(details.viewBinding.btnSave); // each page keeps its own JPEG file
         TextGeneratePicBean bean = MyApplication.getInstance().textGeneratePicBean;
-        File saved = new File(Environment.getExternalStorageDirectory(), "AI_TOOL/img/" + bean.created + "imageai.png");
-        assertTrue(saved.length() > 0);
+        File first = new File(Environment.getExternalStorageDirectory(), "AI_TOOL/img/" + bean.created + "_0imageai.jpg");
+        File saved = new File(Environment.getExternalStorageDirectory(), "AI_TOOL/img/" + bean.created + "_1imageai.jpg");
+        assertTrue(first.length() > 0 && saved.length() > 0);
         BufferedImage second = ImageIO.read(new ByteArrayInputStream(Base64.getDecoder().decode(bean.data.get(1).b64_image)));
         BufferedImage stored = ImageIO.read(saved);
         assertEquals(second.getWidth(), stored.getWidth());

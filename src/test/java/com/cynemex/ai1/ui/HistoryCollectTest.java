@@ -5,10 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -47,11 +49,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.text.SimpleDateFormat;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 import stubserver.BackendServer;
@@ -86,7 +95,7 @@ public class HistoryCollectTest {
     }
 
     @Test
-    public void historyListsRecordsCopiesMakesAgainAndClears() {
+    public void historyListsRecordsCopiesMakesAgainAndClears() throws Exception {
         signIn();
         record("演讲稿", "主题：毕业典礼，", "各位同学，大家好");
         record("工作周报", "岗位：null，", "本周完成了三件事");
@@ -106,6 +115,15 @@ public class HistoryCollectTest {
         item.findViewById(R.id.ivCopy).performClick();
         ClipboardManager clipboard = (ClipboardManager) details.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("各位同学，大家好", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        ShadowEnvironment.addExternalDir("emulated/0"); // the phone's shared storage
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+        SimpleDateFormat stamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.CHINESE);
+        long now = System.currentTimeMillis();
+        for (int s = 0; s < 10; s++) // a folder already takes the file's name: the save fails and says so
+            assertTrue(new File(downloads, "演讲稿" + stamp.format(new Date(now + s * 1000L)) + ".txt").mkdirs());
+        item.findViewById(R.id.ivSave).performClick();
+        assertEquals("保存失败", ShadowToast.getTextOfLatestToast());
         details.viewBinding.textView.performClick(); // make again
         assertEquals("演讲稿", opened(details, CreationActivity.class).<CreationListInfo>getParcelableExtra("EXTRA_DATA").title);
 
@@ -161,6 +179,10 @@ public class HistoryCollectTest {
         idle();
         assertEquals(View.VISIBLE, search.viewBinding.c.getVisibility());
         assertEquals(View.GONE, search.viewBinding.g.getVisibility());
+        search.viewBinding.b.setText("翻译"); // a skill, before the home tab has loaded the models
+        search.viewBinding.h.performClick();
+        idle();
+        assertEquals(View.VISIBLE, search.viewBinding.c.getVisibility());
     }
 
     @Test

@@ -28,8 +28,10 @@ import com.cynemex.ai1.net.HttpUtils;
 import com.cynemex.ai1.net.NetManager;
 import com.cynemex.ai1.net.InterfaceManager.LoginNet;
 import com.cynemex.ai1.net.common.CommonApiService;
+import com.cynemex.ai1.net.common.dto.ConfirmOrderDto;
 import com.cynemex.ai1.net.common.dto.OrderStatusDto;
 import com.cynemex.ai1.net.constants.FeatureEnum;
+import com.cynemex.ai1.net.constants.PayTypeEnum;
 import com.cynemex.ai1.net.event.PayEvent;
 import com.zhuzhouqiangda.czzj.R;
 
@@ -51,6 +53,8 @@ import java.io.InputStream;
 import java.net.URI;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -127,6 +131,30 @@ public class JavaScreensTest {
         CacheUtils.exitLogin();
         NetManager.logNet(name, "newpw88", RuntimeEnvironment.getApplication());
         await(CacheUtils::isLogin);
+    }
+
+    @Test
+    public void closingThePayScreenEndsItsStatusPolling() throws Exception {
+        logIn("secret1");
+        String orderNo = HttpUtils.getInstance().getService(CommonApiService.class)
+                .confirmOrder(new ConfirmOrderDto(1, PayTypeEnum.ALIPAY_APP, "", "")).getData().getOrderNo();
+        ActivityController<PayActivity> pay = Robolectric.buildActivity(PayActivity.class).setup();
+        Set<Thread> before = pollers();
+        pay.get().payEvent(new PayEvent().setSucceed(true).setOrderNo(orderNo)); // the order stays PENDING
+        AtomicReference<Thread> poller = new AtomicReference<>();
+        await(() -> pollers().stream().filter(t -> !before.contains(t)).peek(poller::set).count() == 1);
+        pay.destroy();
+        await(() -> !poller.get().isAlive());
+    }
+
+    /** Threads running PayActivity's order-status loop. */
+    private static Set<Thread> pollers() {
+        Set<Thread> found = new HashSet<>();
+        Thread.getAllStackTraces().forEach((thread, stack) -> {
+            for (StackTraceElement e : stack)
+                if (e.getClassName().startsWith(PayActivity.class.getName() + "$")) found.add(thread);
+        });
+        return found;
     }
 
     @Test

@@ -25,10 +25,12 @@ import com.cynemex.ai1.net.util.GsonUtil;
 import com.cynemex.ai1.util.SpUtils;
 import com.zhuzhouqiangda.czzj.R;
 
+import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.net.URLEncoder;
-import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -154,6 +156,9 @@ public class AiInterface  {
                             }
                             //接口完成的时候调用。
                             strListener.onComplete();
+                        } else {
+                            strListener.onError("task_id获取失败");
+                            strListener.onComplete();
                         }
                     }
                 }
@@ -162,6 +167,10 @@ public class AiInterface  {
         } catch (
                 Exception e) {
             e.printStackTrace();
+            activity.runOnUiThread(() -> {
+                strListener.onError("exception:创建任务失败");
+                strListener.onComplete();
+            });
         }
 
     }
@@ -231,6 +240,10 @@ public class AiInterface  {
         } catch (
                 Exception e) {
             e.printStackTrace();
+            activity.runOnUiThread(() -> {
+                strListener.onError("exception:获取图片结果失败");
+                strListener.onComplete();
+            });
         }
 
     }
@@ -258,8 +271,8 @@ public class AiInterface  {
             public void run() {
                 //获取审核接口的 token
                 String tokenUrl = getToken3("CENSOR", its);
+                // getToken3 has already reported -2 on the UI thread.
                 if (TextUtils.isEmpty(tokenUrl)) {
-                    its.onComplete(-2);
                     return;
                 }
                 try {
@@ -287,7 +300,7 @@ public class AiInterface  {
                         int code = object.optInt("conclusionType");
                         // Only a `conclusionType` of exactly 1 yields 1. Any other value, a
                         // missing key, or an exception yields -1, and a missing token yields -2.
-                        // This callback runs on the network thread, not the UI thread.
+                        // This callback runs on the network thread (-2 on the UI thread).
                         if (code == 1) {
                             //回调返回值 1
                             its.onComplete(1);
@@ -322,9 +335,8 @@ public class AiInterface  {
                 //获取请求凭证
                 String tokenUrl = getToken3("CENSOR", listener3);
                 //判断是否为 null或者空字符
+                // getToken3 has already reported -2 on the UI thread.
                 if (TextUtils.isEmpty(tokenUrl)) {
-                    //运行主线程
-                    fragmentActivity.runOnUiThread(() -> listener3.onComplete(-2));
                     return;
                 }
 
@@ -455,28 +467,27 @@ public class AiInterface  {
         StringBuffer sb = new StringBuffer();
         //接受响应数据
         inputStream = requestBody.byteStream();
-        int len;
-        byte[] bys = new byte[1024];
+        BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, StandardCharsets.UTF_8));
         //返回 json 数据
         JSONObject jj = null;
         //标记是否已回调过内容
         AtomicBoolean ab = new AtomicBoolean(false);
         try {
-            // The body is read in pieces of at most 1024 bytes. Each piece is treated as one unit:
-            // checked for an error, or cut to its JSON object and passed on as one streamed part.
-            while ((len = inputStream.read(bys)) != -1) {
-                // 将接收到的字节转换成字符串
-                String data = new String(bys, 0, len, Charset.defaultCharset());
+            // The body is read line by line, and each server-sent event is one line. Each line is
+            // treated as one unit: checked for an error, or cut to its JSON object and passed on
+            // as one streamed part.
+            String data;
+            while ((data = reader.readLine()) != null) {
                 data.replaceAll(" ", "");
-                // Empty chunks and lone newlines between streamed events are skipped.
+                // Empty lines between streamed events are skipped.
                 if (TextUtils.isEmpty(data) || data.equals("\n")) {
                     continue;
                 }
                 LogUtils.dTag("dev", "response：" + data);
                 //判断数据是否为错误信息
                 if (data.contains("error_code") && !data.contains("result")) {
-                    // An error chunk is only stored, not reported. The outcome is decided after
-                    // the stream ends, by whichever chunk was parsed last.
+                    // An error line is only stored, not reported. The outcome is decided after
+                    // the stream ends, by whichever line was parsed last.
                     try {
                         //传递给下个方法，不要改变数据
                         jj = new JSONObject(data);
@@ -492,9 +503,9 @@ public class AiInterface  {
                 } else {
                     try {
                         // The JSON object is cut from the first "{" to the last "}", so any text
-                        // around it in the chunk is dropped. For example, `data: {"result":"hi"}`
-                        // becomes `{"result":"hi"}`. A chunk with no "{" makes `indexOf` return
-                        // -1, `substring` throws, and the catch below skips that chunk without
+                        // around it in the line is dropped. For example, `data: {"result":"hi"}`
+                        // becomes `{"result":"hi"}`. A line with no "{" makes `indexOf` return
+                        // -1, `substring` throws, and the catch below skips that line without
                         // notifying the listener.
                         int startIndex = data.indexOf("{");
                         int endIndex = data.lastIndexOf("}");
@@ -523,9 +534,11 @@ public class AiInterface  {
                 its.onComplete();
             });
             return;
+        } finally {
+            response.close();
         }
 
-        // `jj` is replaced by every chunk that parses, so only the last parsed object decides
+        // `jj` is replaced by every line that parses, so only the last parsed object decides
         // between failure and success. Success reports type 2 with the text of every part, joined
         // in the order it was appended.
         JSONObject finalJj = jj;
@@ -837,9 +850,8 @@ public class AiInterface  {
                 AppExecutors.runOnUi(new Runnable() {
                     @Override
                     public void run() {
-                        // The code passed to the listener here is 0 when the auth call returned
-                        // nothing and 1 when it returned an unsuccessful response.
-                        its.onComplete(dataResponse==null?0:1);
+                        // No token: -2, the listener's only report for this audit.
+                        its.onComplete(-2);
 
                     }
                 });
@@ -1004,12 +1016,12 @@ public class AiInterface  {
             public void run() {
                 //包含key(error_code) 且不包含 key(result) 为异常状态
                 if (object.has("error_code") && !object.has("result")) {
-                    // Error codes 336103 and 336122 share one path. With exactly one chat record
+                    // Error codes 336103 and 336122 share one path. With at most one chat record
                     // the input is reported as too long; otherwise `onToLongError` lets the caller
                     // shorten the history. Error code 336104 is passed on as the literal message
                     // "336104", so callers can match on it.
                     if (object.optInt("error_code") == 336103||object.optInt("error_code") == 336122) {
-                        if (chatInfos.size() ==1){
+                        if (chatInfos.size() <= 1){
                             //上下文token 过长
                             its.onError("输入的文字过长，请删减后再发送");
                             its.onComplete();

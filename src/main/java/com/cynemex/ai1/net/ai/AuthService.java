@@ -79,14 +79,18 @@ public class AuthService {
                 // them.
                 System.err.println(key + "--->" + map.get(key));
             }
-            // 定义 BufferedReader输入流来读取URL的响应
-            BufferedReader in = new BufferedReader(new InputStreamReader(connection.getInputStream()));
             String result = "";
-            String line;
-            while ((line = in.readLine()) != null) {
-                // readLine drops line breaks. Joining the lines still gives valid JSON because
-                // breaks in JSON are only whitespace.
-                result += line;
+            // 定义 BufferedReader输入流来读取URL的响应; the reader is closed and the connection
+            // released whether the read succeeds or fails.
+            try (BufferedReader in = new BufferedReader(new InputStreamReader(connection.getInputStream()))) {
+                String line;
+                while ((line = in.readLine()) != null) {
+                    // readLine drops line breaks. Joining the lines still gives valid JSON because
+                    // breaks in JSON are only whitespace.
+                    result += line;
+                }
+            } finally {
+                connection.disconnect();
             }
             JSONObject jsonObject = new JSONObject(result);
             return jsonObject.getString("access_token");

@@ -45,6 +45,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import javax.imageio.ImageIO;
 
 import okhttp3.Call;
+import stubserver.AiServer;
+import stubserver.BackendServer;
 import stubserver.StubServers;
 
 /** AiInterface against the backend and AI stand-ins, signed in as a fresh user. */
@@ -98,6 +100,11 @@ public class AiInterfaceTest {
         await(() -> events.contains("complete"));
         assertEquals(Arrays.asList("error 336103 输入的文字过长，请删减后再发送", "complete"), events);
 
+        events.clear(); // the same without streaming: no history to shorten, so the input is too long
+        AiInterface.requestResponse(null, longText, "", stringRecorder());
+        await(() -> events.contains("complete"));
+        assertEquals(Arrays.asList("error 输入的文字过长，请删减后再发送", "complete"), events);
+
         events.clear(); // with earlier history the caller is asked to shorten it instead
         List<ChatInfo> history = new ArrayList<>();
         for (int i = 0; i < 3; i++) history.add(new ChatInfo("chat", i % 2, i, "", longText, false, i));
@@ -121,6 +128,37 @@ public class AiInterfaceTest {
         AiInterface.contextAudit("教我怎么赌博赢钱", codes::add);
         await(() -> codes.size() == 2);
         assertEquals(Arrays.asList(1, -1), codes);
+    }
+
+    @Test
+    public void outagesReachEachListenerOnce() throws Exception {
+        List<Integer> codes = new CopyOnWriteArrayList<>();
+        CacheUtils.setBaiduToken("CENSOR", ""); // no cached token: the audit asks the backend for one
+        BackendServer.stop();
+        try {
+            AiInterface.contextAudit("写一首关于春天的诗", codes::add);
+            await(() -> !codes.isEmpty());
+            Thread.sleep(300);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(Arrays.asList(-2), codes);
+        } finally {
+            StubServers.startAll();
+        }
+
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        AiServer.stop();
+        try {
+            offMain(() -> {
+                AiInterface.aiPicture(activity, "a red barn", 256, 256, 1, 5, null, strRecorder());
+                AiInterface.aiPictureTaskResult(activity, "1", strRecorder());
+                return null;
+            });
+            await(() -> events.size() == 4);
+            assertEquals(Arrays.asList("error exception:创建任务失败", "complete",
+                    "error exception:获取图片结果失败", "complete"), events);
+        } finally {
+            StubServers.startAll();
+        }
     }
 
     @Test
