@@ -53,6 +53,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.awt.image.BufferedImage;
@@ -183,6 +184,7 @@ public class ChatCreationTest {
     }
 
     @Test
+    @Config(qualifiers = "h300dp") // a short screen shows one row at a time
     public void creationFormKeepsEachAnswerOnItsRowAndChecksTheWordCount() throws Exception {
         logIn();
         seedTemplates();
@@ -191,6 +193,7 @@ public class ChatCreationTest {
                 RuntimeEnvironment.getApplication(), CreationActivity.class).putExtra("EXTRA_DATA", template)).setup().get();
         idle();
         RecyclerView items = form.viewBinding.recyclerView;
+        items.setItemViewCacheSize(0); // rows left behind go back to the pool, as in a longer list
         ((EditText) item(items, 0).findViewById(R.id.edittext)).setText("寻宝");
         tap(((RecyclerView) item(items, 1).findViewById(R.id.recyclerView)).getChildAt(0)); // 类型
         EditText people = item(items, 2).findViewById(R.id.edittext); // scrolled down: a recycled row

@@ -179,10 +179,11 @@ public class HistoryCollectTest {
         idle();
         assertEquals(View.VISIBLE, search.viewBinding.c.getVisibility());
         assertEquals(View.GONE, search.viewBinding.g.getVisibility());
-        search.viewBinding.b.setText("翻译"); // a skill, before the home tab has loaded the models
+        search.viewBinding.b.setText("写"); // a template and a skill whose model the home tab has not loaded
         search.viewBinding.h.performClick();
         idle();
-        assertEquals(View.VISIBLE, search.viewBinding.c.getVisibility());
+        assertEquals(View.VISIBLE, search.viewBinding.g.getVisibility());
+        assertEquals("自媒体写作", text(search.viewBinding.g.getChildAt(0), R.id.tvNames));
     }
 
     @Test
