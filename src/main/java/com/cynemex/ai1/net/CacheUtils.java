@@ -330,9 +330,8 @@ public class CacheUtils {
 				return new LoginVO();
 			}
 			try {
-				LoginVO loginVO = (LoginVO) GsonUtil.fromJson(loginData, new TypeToken<LoginVO>() {
+				return GsonUtil.fromJson(loginData, new TypeToken<LoginVO>() {
 				}.getType());
-				return loginVO;
 			} catch (Exception e) {
 				e.printStackTrace();
 				return new LoginVO();

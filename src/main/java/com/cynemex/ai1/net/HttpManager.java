@@ -31,11 +31,11 @@ public class HttpManager {
 	/**
 	 * If an exception is thrown, it is printed, and the callback receives the error "重置失败".
 	 */
-	public static void findUserPasswordByOrder(final String orderNo, final String phoneOrEmail, IFindUserPasswordByOrderVO callback) {
+	public static void findUserPasswordByOrder(final String orderNo, final String newPassword, IFindUserPasswordByOrderVO callback) {
 		AppExecutors.runNetworkIO(() -> {
 			try {
 				CommonApiService service = HttpUtils.getInstance().getService(CommonApiService.class);
-				DataResponse<FindUserPasswordByOrderVO> userPasswordByOrder = service.findUserPasswordByOrder(new FindUserPasswordByOrderDto(orderNo, phoneOrEmail));
+				DataResponse<FindUserPasswordByOrderVO> userPasswordByOrder = service.findUserPasswordByOrder(new FindUserPasswordByOrderDto(orderNo, newPassword));
 				if (userPasswordByOrder.success()) {
 					callback.callbackIFindUserPasswordByOrderVO(userPasswordByOrder.getData());
 				} else {
@@ -72,17 +72,17 @@ public class HttpManager {
 	 */
 	public static void regis(String userName, String password, StringPairCallback callback) {
 		AppExecutors.runNetworkIO(() -> {
-			String userNmae = null;
-			String pwd = null;
+			String encryptedUserName = null;
+			String encryptedPassword = null;
 			try {
-				userNmae = RsaUtils.encryptWithDefaultKey(userName);
-				pwd = RsaUtils.encryptWithDefaultKey(password);
+				encryptedUserName = RsaUtils.encryptWithDefaultKey(userName);
+				encryptedPassword = RsaUtils.encryptWithDefaultKey(password);
 			} catch (Exception e) {
 				e.printStackTrace();
 				callback.callBack(null, "注册失败");
 				return;
 			}
-			RegisterUserDto params = new RegisterUserDto(userNmae, pwd);
+			RegisterUserDto params = new RegisterUserDto(encryptedUserName, encryptedPassword);
 			CommonApiService service = HttpUtils.getInstance().getService(CommonApiService.class);
 			DataResponse<LoginVO> loginVOApiResponse = service.registerLoginNew(params);
 			if (loginVOApiResponse.success()) {
@@ -101,15 +101,15 @@ public class HttpManager {
 		AppExecutors.runNetworkIO(() -> {
 
 			try {
-				String userNmae = RsaUtils.encryptWithDefaultKey(userName);
-				String pwd = RsaUtils.encryptWithDefaultKey(password);
+				String encryptedUserName = RsaUtils.encryptWithDefaultKey(userName);
+				String encryptedPassword = RsaUtils.encryptWithDefaultKey(password);
 				CommonApiService service = HttpUtils.getInstance().getService(CommonApiService.class);
 
-				ApiResponse loginVOApiResponse = service.registerSms(new RegisterBySmsCodeDto(userNmae, pwd,userNmae,code));
-				if (loginVOApiResponse.success()) {
+				ApiResponse response = service.registerSms(new RegisterBySmsCodeDto(encryptedUserName, encryptedPassword,encryptedUserName,code));
+				if (response.success()) {
 					callback.callBack(userName, password);
 				} else {
-					callback.callBack(null, loginVOApiResponse.getMessage());
+					callback.callBack(null, response.getMessage());
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -96,10 +96,10 @@ public class AiInterface  {
      * */
     public static void aiPicture(FragmentActivity activity, String text, int width, int height,  int imageNum, int changeDegree, String contentPath, ListenerStr strListener) {
         //生成鉴权签名
-        String tokenUrl = getToken("CREATOR",null,null,
+        String accessToken = getToken("CREATOR",null,null,
                 strListener);
         //判断签名是否存在
-        if (TextUtils.isEmpty(tokenUrl)) {
+        if (TextUtils.isEmpty(accessToken)) {
             return;
         }
         sendCounts("CHAT_CONSTANTUIL");
@@ -126,7 +126,7 @@ public class AiInterface  {
             }
 
             //调用  HttpUtil 中的方法，传参返回 json数据
-            String json = HttpUtil.post(requestUrl, tokenUrl, "application/json", GsonUtils.toJson(bodyMap));
+            String json = HttpUtil.post(requestUrl, accessToken, "application/json", GsonUtils.toJson(bodyMap));
             //将json字符串转换为 json对象
             JSONObject object = new JSONObject(json);
             //运行在 UI 主线程中。
@@ -141,15 +141,15 @@ public class AiInterface  {
                         strListener.onComplete();
                     }else {
                         //如果json对象中包含key(data)就
-                        JSONObject json = object.optJSONObject("data");
+                        JSONObject data = object.optJSONObject("data");
                         //判断是否为 null
-                        if (json!=null){
+                        if (data!=null){
                             //从JSONObject对象 中取出 "task_id" 值
-                            String string = json.optString("task_id");
+                            String taskId = data.optString("task_id");
                             //判断是否为 null或者空字符串
-                            if (!TextUtils.isEmpty(string)) {
+                            if (!TextUtils.isEmpty(taskId)) {
                                 //返回结果 给 监听接口让它进行修改
-                                strListener.onSucceed(string);
+                                strListener.onSucceed(taskId);
                             } else {
                                 //返回获取失败  给 监听接口让它进行修改
                                 strListener.onError("task_id获取失败");
@@ -183,10 +183,10 @@ public class AiInterface  {
      * */
     public static void aiPictureTaskResult(FragmentActivity activity, String taskId,  ListenerStr strListener) {
         //生成鉴权签名
-        String tokenUrl = getToken("CREATOR", null, null,
+        String accessToken = getToken("CREATOR", null, null,
                 strListener);
         //判断签名是否存在
-        if (TextUtils.isEmpty(tokenUrl)) {
+        if (TextUtils.isEmpty(accessToken)) {
             return;
         }
         sendCounts("CHAT_CONSTANTUIL");
@@ -199,7 +199,7 @@ public class AiInterface  {
             bodyMap.put("task_id", taskId);
 
             //调用  HttpUtil 中的方法，传参返回 json数据
-            String json = HttpUtil.post(requestUrl, tokenUrl, "application/json", GsonUtils.toJson(bodyMap));
+            String json = HttpUtil.post(requestUrl, accessToken, "application/json", GsonUtils.toJson(bodyMap));
             //将json字符串转换为 json对象
             JSONObject object = new JSONObject(json);
             //运行在 UI 主线程中。
@@ -270,9 +270,9 @@ public class AiInterface  {
             @Override
             public void run() {
                 //获取审核接口的 token
-                String tokenUrl = getToken3("CENSOR", its);
+                String accessToken = getToken3("CENSOR", its);
                 // getToken3 has already reported -2 on the UI thread.
-                if (TextUtils.isEmpty(tokenUrl)) {
+                if (TextUtils.isEmpty(accessToken)) {
                     return;
                 }
                 try {
@@ -280,15 +280,15 @@ public class AiInterface  {
                     RequestBody body = RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), "text=" + URLEncoder.encode(String.valueOf(content), "UTF-8"));
                     //请求路径
                     Request request = new Request.Builder()
-                            .url(NetApplication.getContext().getString(R.string.ai_base_url) + "rest/2.0/solution/v1/text_censor/v2/user_defined?access_token=" + tokenUrl)
+                            .url(NetApplication.getContext().getString(R.string.ai_base_url) + "rest/2.0/solution/v1/text_censor/v2/user_defined?access_token=" + accessToken)
                             .method("POST", body)
                             .addHeader("Content-Type", "application/x-www-form-urlencoded")
                             .addHeader("Accept", "application/json")
                             .build();
-                    Call c = HTTP_CLIENT.newCall(request);
+                    Call call = HTTP_CLIENT.newCall(request);
                     //返回响应结果
-                    Response re = c.execute();
-                    String json = re.body().string();
+                    Response response = call.execute();
+                    String json = response.body().string();
                     //打印日志
                     LogUtils.dTag("dev", "response：" + json);
                     //将json格式字符串转换为  json对象
@@ -333,10 +333,10 @@ public class AiInterface  {
             @Override
             public void run() {
                 //获取请求凭证
-                String tokenUrl = getToken3("CENSOR", listener3);
+                String accessToken = getToken3("CENSOR", listener3);
                 //判断是否为 null或者空字符
                 // getToken3 has already reported -2 on the UI thread.
-                if (TextUtils.isEmpty(tokenUrl)) {
+                if (TextUtils.isEmpty(accessToken)) {
                     return;
                 }
 
@@ -345,16 +345,16 @@ public class AiInterface  {
                     RequestBody body = RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), "text=" + URLEncoder.encode(String.valueOf(content), "UTF-8"));
                     //数据请求
                     Request request = new Request.Builder()
-                            .url(NetApplication.getContext().getString(R.string.ai_base_url) + "rest/2.0/solution/v1/text_censor/v2/user_defined?access_token=" + tokenUrl)
+                            .url(NetApplication.getContext().getString(R.string.ai_base_url) + "rest/2.0/solution/v1/text_censor/v2/user_defined?access_token=" + accessToken)
                             .method("POST", body)
                             .addHeader("Content-Type", "application/x-www-form-urlencoded")
                             .addHeader("Accept", "application/json")
                             .build();
                     //响应
-                    Call c = HTTP_CLIENT.newCall(request);
+                    Call call = HTTP_CLIENT.newCall(request);
                     //响应结果
-                    Response re = c.execute();
-                    String json = re.body().string();
+                    Response response = call.execute();
+                    String json = response.body().string();
                     //输出响应结果
                     LogUtils.dTag("dev", "response：" + json);
                     // The JSON is parsed on the worker thread, so a parse error reaches the catch
@@ -398,17 +398,17 @@ public class AiInterface  {
     /**
      * 以流式方式请求文心一言对话
      * context:父类对象
-     * url：请求体数据
+     * requestJson：请求体数据
      * chatInfos：对话记录
      * its: 回调监听
      * tag: 标识
      * */
-     public static void requestErnieBot(Context context , String url, List<ChatInfo> chatInfos,  Listener4 its, String tag) {
+     public static void requestErnieBot(Context context , String requestJson, List<ChatInfo> chatInfos,  Listener4 its, String tag) {
 
         //获取 token
-        String tokenUrl = getToken2("AI", its);
+        String accessToken = getToken2("AI", its);
         //判断 token 是否为 null 还是空字符串
-        if (TextUtils.isEmpty(tokenUrl)) {
+        if (TextUtils.isEmpty(accessToken)) {
             //当为true 时提前结束
             return;
         }
@@ -417,7 +417,7 @@ public class AiInterface  {
         sendCounts("CHAT_CONSTANTUIL");
 
         //设置超时的具体时间
-        OkHttpClient clientBuilder = new OkHttpClient.Builder()
+        OkHttpClient streamClient = new OkHttpClient.Builder()
                 //设置读取超时时间
                 .readTimeout(15, TimeUnit.SECONDS)
                 //设置写入超时时间
@@ -428,12 +428,12 @@ public class AiInterface  {
         //创建一个请求
         Request.Builder builder = new Request.Builder();
         //设置 url 相当于拼接参数
-        builder.url(NetApplication.getContext().getString(R.string.ai_base_url) + "rpc/2.0/ai_custom/v1/wenxinworkshop/chat/completions?access_token=" + tokenUrl);
+        builder.url(NetApplication.getContext().getString(R.string.ai_base_url) + "rpc/2.0/ai_custom/v1/wenxinworkshop/chat/completions?access_token=" + accessToken);
         //设置数据格式
         builder.addHeader("Content-Type", "application/json");
-        LogUtils.dTag("dev", "body：" + url);
+        LogUtils.dTag("dev", "body：" + requestJson);
         //设置请求体
-        builder.post(RequestBody.create(MediaType.parse("application/json"), url));
+        builder.post(RequestBody.create(MediaType.parse("application/json"), requestJson));
         //用于读取响应数据
         InputStream inputStream;
         // This method blocks on network I/O and must run off the main thread; `requestResponse2`
@@ -441,7 +441,7 @@ public class AiInterface  {
         // UI thread.
         Response response;
         try {
-            Call call = clientBuilder.newCall(builder.build());
+            Call call = streamClient.newCall(builder.build());
             //单个请求提交,一次性
             response = call.execute();
         } catch (Exception e) {
@@ -453,10 +453,10 @@ public class AiInterface  {
             return;
         }
 
-        ResponseBody requestBody = response.body();
+        ResponseBody responseBody = response.body();
         // A missing body is reported as a failure with code -1. -1 is used for every local failure
         // in this method; server failures pass the server's `error_code` instead.
-        if (requestBody == null) {
+        if (responseBody == null) {
             //在主线程回调失败
             AppExecutors.runOnUi(() -> {
                 its.onError(-1, "获取结果失败，请稍后重试");
@@ -466,12 +466,12 @@ public class AiInterface  {
         }
         StringBuffer sb = new StringBuffer();
         //接受响应数据
-        inputStream = requestBody.byteStream();
+        inputStream = responseBody.byteStream();
         BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, StandardCharsets.UTF_8));
         //返回 json 数据
-        JSONObject jj = null;
+        JSONObject lastJson = null;
         //标记是否已回调过内容
-        AtomicBoolean ab = new AtomicBoolean(false);
+        AtomicBoolean firstPartSent = new AtomicBoolean(false);
         try {
             // The body is read line by line, and each server-sent event is one line. Each line is
             // treated as one unit: checked for an error, or cut to its JSON object and passed on
@@ -490,7 +490,7 @@ public class AiInterface  {
                     // the stream ends, by whichever line was parsed last.
                     try {
                         //传递给下个方法，不要改变数据
-                        jj = new JSONObject(data);
+                        lastJson = new JSONObject(data);
                     } catch (JSONException e) {
                         //错误信息无法解析时，回调失败
                         String d = data;
@@ -510,16 +510,16 @@ public class AiInterface  {
                         int startIndex = data.indexOf("{");
                         int endIndex = data.lastIndexOf("}");
                         String jsonStr = data.substring(startIndex, endIndex + 1);
-                        jj = new JSONObject(jsonStr);
-                        JSONObject finalJj = jj;
+                        lastJson = new JSONObject(jsonStr);
+                        JSONObject finalLastJson = lastJson;
                         AppExecutors.runOnUi(() -> {
-                            String result =finalJj.optString("result");
+                            String result =finalLastJson.optString("result");
                             sb.append(result);
                             // The first streamed part goes out with type 0 and every later part
                             // with type 1. The flag is read and set only inside UI-thread blocks,
                             // so it flips once, after the first delivery.
-                            its.onSucceed(ab.get() ? 1 : 0, result);
-                            ab.set(true);
+                            its.onSucceed(firstPartSent.get() ? 1 : 0, result);
+                            firstPartSent.set(true);
                         });
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -538,21 +538,21 @@ public class AiInterface  {
             response.close();
         }
 
-        // `jj` is replaced by every line that parses, so only the last parsed object decides
+        // `lastJson` is replaced by every line that parses, so only the last parsed object decides
         // between failure and success. Success reports type 2 with the text of every part, joined
         // in the order it was appended.
-        JSONObject finalJj = jj;
+        JSONObject finalLastJson = lastJson;
         //在主线程回调最终结果
         AppExecutors.runOnUi(() -> {
             // For error codes 336103 and 336122 the code asks the caller to shorten the history,
             // through `onToLongError`. It does this only when more than one chat record was
             // passed. With zero or one record there is nothing to trim, so the input itself is
             // reported as too long.
-            if (finalJj != null && finalJj.has("error_code") && !finalJj.has("result")) {
-                if (finalJj.optInt("error_code") == 336103||finalJj.optInt("error_code") == 336122) {
+            if (finalLastJson != null && finalLastJson.has("error_code") && !finalLastJson.has("result")) {
+                if (finalLastJson.optInt("error_code") == 336103||finalLastJson.optInt("error_code") == 336122) {
                     if (chatInfos.size() <= 1){
                         //上下文token 过长
-                        its.onError(finalJj.optInt("error_code"),"输入的文字过长，请删减后再发送");
+                        its.onError(finalLastJson.optInt("error_code"),"输入的文字过长，请删减后再发送");
                         its.onComplete();
                         return;
                     }
@@ -560,7 +560,7 @@ public class AiInterface  {
                     its.onToLongError();
                 } else {
                     //返回失败通知
-                    its.onError(finalJj.optInt("error_code"), finalJj.optString("error_msg") + "_error");
+                    its.onError(finalLastJson.optInt("error_code"), finalLastJson.optString("error_msg") + "_error");
                     //返回完成通知
                     its.onComplete();
 
@@ -578,21 +578,21 @@ public class AiInterface  {
     /**
      * 文心请求绘画
      * activity:  父类对象
-     * url： 请求体数据
+     * requestJson： 请求体数据
      * its： 回调监听
      * */
-    public static void requestErnieBotImage(FragmentActivity activity, String url,  Listener its) throws Exception {
+    public static void requestErnieBotImage(FragmentActivity activity, String requestJson,  Listener its) throws Exception {
         //生成鉴权签名
-        String tokenUrl = getToken("AI", its, null, null);
+        String accessToken = getToken("AI", its, null, null);
         //判断是否为 null或者空字符
-        if (TextUtils.isEmpty(tokenUrl)) {
+        if (TextUtils.isEmpty(accessToken)) {
             return;
         }
         sendCounts("CHAT_CONSTANTUIL");
         // 请求的地址
-        String requestUrl = NetApplication.getContext().getString(R.string.ai_base_url) + "rpc/2.0/ai_custom/v1/wenxinworkshop/text2image/sd_xl?access_token=" + tokenUrl;
+        String requestUrl = NetApplication.getContext().getString(R.string.ai_base_url) + "rpc/2.0/ai_custom/v1/wenxinworkshop/text2image/sd_xl?access_token=" + accessToken;
         // 请求的数据以 json 格式传输
-        RequestBody body = RequestBody.create(MediaType.parse("application/json"), url);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), requestJson);
         //创建一个请求
         Request request = new Request.Builder()
                 .url(requestUrl)
@@ -601,13 +601,13 @@ public class AiInterface  {
                 .addHeader("Accept", "application/json")
                 .build();
         //一次请求
-        Call c = HTTP_CLIENT.newCall(request);
+        Call call = HTTP_CLIENT.newCall(request);
         //用于主动取消请求
-        its.onCancel(c);
+        its.onCancel(call);
         //每次请求
-        Response re = c.execute();
+        Response response = call.execute();
         //获取请求结果
-        String result = re.body().string();
+        String result = response.body().string();
         //打印日志
         LogUtils.dTag("dev", "response：" + result);
         //转换为 json 数据
@@ -635,24 +635,24 @@ public class AiInterface  {
     /**
      * 获得图像理解的任务 ID
      * activity:  为父类对象
-     * url：请求体数据
+     * requestJson：请求体数据
      * its：监听，为父类丢过来的监听参数，并在这个方法中进行对返回数据的处理
      * */
-    public static void requestImgComprehend(final FragmentActivity activity, String url, Listener its) throws Exception {
+    public static void requestImgComprehend(final FragmentActivity activity, String requestJson, Listener its) throws Exception {
         //生成鉴权签名
-        String tokenUrl = getToken("IMAGE_RECOG", its, null, null);
+        String accessToken = getToken("IMAGE_RECOG", its, null, null);
         //判断是否为 null或者空字符
-        if (TextUtils.isEmpty(tokenUrl)) {
+        if (TextUtils.isEmpty(accessToken)) {
             return;
         }
         sendCounts("CHAT_CONSTANTUIL");
         //数据访问路径
-        String requestUrl = NetApplication.getContext().getString(R.string.ai_base_url) + "rest/2.0/image-classify/v1/image-understanding/request?access_token=" + tokenUrl;
+        String requestUrl = NetApplication.getContext().getString(R.string.ai_base_url) + "rest/2.0/image-classify/v1/image-understanding/request?access_token=" + accessToken;
         //定义数据传输格式
         MediaType mediaType = MediaType.parse("application/json");
-        LogUtils.dTag("dev", "body：" + url);
+        LogUtils.dTag("dev", "body：" + requestJson);
         //将转化为 json 传输
-        RequestBody body = RequestBody.create(mediaType, url);
+        RequestBody body = RequestBody.create(mediaType, requestJson);
         //对数据访问路径的地址拼接
         Request request = new Request.Builder()
                 .url(requestUrl)
@@ -660,13 +660,13 @@ public class AiInterface  {
                 .addHeader("Content-Type", "application/json")
                 .build();
         // 单个一次请求
-        Call c = HTTP_CLIENT.newCall(request);
+        Call call = HTTP_CLIENT.newCall(request);
         //交给调用方，用于主动取消请求
-        its.onCancel(c);
+        its.onCancel(call);
         //返回响应后数据
-        Response re = c.execute();
+        Response response = call.execute();
         //响应数据结果
-        String result = re.body().string();
+        String result = response.body().string();
         //打印 日志
         LogUtils.dTag("dev", "response：" + result);
         //转化为json 对象
@@ -684,11 +684,11 @@ public class AiInterface  {
                         its.onError(object.optString("error_msg"));
                     } else {
                         //获取JSON中 result 的数据
-                        JSONObject jj = object.optJSONObject("result");
+                        JSONObject resultJson = object.optJSONObject("result");
                         //如果数据不为空就
-                        if (jj != null) {
+                        if (resultJson != null) {
                             //获取最想要的数据
-                            its.onSucceed(jj.optString("task_id"));
+                            its.onSucceed(resultJson.optString("task_id"));
                         } else {
                             //这个数据为空字段
                             its.onSucceed("");
@@ -708,24 +708,23 @@ public class AiInterface  {
     /**
      * 获取图像理解的结果
      * activity:  为父类对象
-     * url：请求体数据
+     * requestJson：请求体数据
      * its：监听，为父类丢过来的监听参数，并在这个方法中进行对返回数据的处理
      * */
-    public static void requestImgComprehendResult(FragmentActivity activity, String url,  Listener2 its) throws Exception {
+    public static void requestImgComprehendResult(FragmentActivity activity, String requestJson,  Listener2 its) throws Exception {
         //得到相关的鉴权签名
-        String tokenUrl = getToken("IMAGE_RECOG", null, its, null);
+        String accessToken = getToken("IMAGE_RECOG", null, its, null);
         //判断是否为 null或者空字符
-        if (TextUtils.isEmpty(tokenUrl)) {
+        if (TextUtils.isEmpty(accessToken)) {
             return;
         }
         sendCounts("CHAT_CONSTANTUIL");
         //请求的地址
-        String REQUEST_URL = NetApplication.getContext().getString(R.string.ai_base_url) + "rest/2.0/image-classify/v1/image-understanding/get-result?access_token=" + tokenUrl;
-        String param = url;
+        String REQUEST_URL = NetApplication.getContext().getString(R.string.ai_base_url) + "rest/2.0/image-classify/v1/image-understanding/get-result?access_token=" + accessToken;
         //将传递的参数转换成 json 数据
         MediaType mediaType = MediaType.parse("application/json");
-        LogUtils.dTag("dev", "body：" + param);
-        RequestBody body = RequestBody.create(mediaType, param);
+        LogUtils.dTag("dev", "body：" + requestJson);
+        RequestBody body = RequestBody.create(mediaType, requestJson);
         //拼接请求地址
         Request request = new Request.Builder()
                 .url(REQUEST_URL)
@@ -733,9 +732,9 @@ public class AiInterface  {
                 .addHeader("Content-Type", "application/json")
                 .build();
         //请求
-        Call c = HTTP_CLIENT.newCall(request);
-        Response re = c.execute();
-        String result = re.body().string();
+        Call call = HTTP_CLIENT.newCall(request);
+        Response response = call.execute();
+        String result = response.body().string();
         LogUtils.dTag("dev", "response：" + result);
         JSONObject object = new JSONObject(result);
         activity.runOnUiThread(new Runnable() {
@@ -748,20 +747,20 @@ public class AiInterface  {
                     its.onError(object.optString("error_msg"));
                 } else {
                     //为JSON 中获取 result的数据
-                    ImgResultBean baseChatBean = new ImgResultBean();
+                    ImgResultBean imgResult = new ImgResultBean();
                     JSONObject json = object.optJSONObject("result");
                     // `onSucceed` is called only when `result` is present and `ret_code` is 0.
                     // `onComplete` is always called, so the caller cannot use it alone to tell
                     // success from failure.
                     if (json != null) {
-                        baseChatBean.description_to_llm = json.optString("description_to_llm");
-                        baseChatBean.description = json.optString("description");
-                        baseChatBean.ret_code = json.optInt("ret_code");
-                        baseChatBean.ret_msg = json.optString("ret_msg");
-                        baseChatBean.task_id = json.optString("task_id");
-                        if (baseChatBean.ret_code == 0) {
+                        imgResult.description_to_llm = json.optString("description_to_llm");
+                        imgResult.description = json.optString("description");
+                        imgResult.ret_code = json.optInt("ret_code");
+                        imgResult.ret_msg = json.optString("ret_msg");
+                        imgResult.task_id = json.optString("task_id");
+                        if (imgResult.ret_code == 0) {
                             //返回识别结果
-                            its.onSucceed(baseChatBean);
+                            its.onSucceed(imgResult);
                         }
                     }
                 }
@@ -870,9 +869,9 @@ public class AiInterface  {
     public static void requestResponse3(Context context, String content, String tag, Listener4 its) {
         AppExecutors.runNetworkIO(() -> {
             //根据传入的参数转换成 json 数据
-            String url = DataUtil.transitionData3(content, tag);
+            String requestJson = DataUtil.transitionData3(content, tag);
             //处理对话，返回结果
-            requestErnieBot(context,url, new ArrayList<>(),its,"AI");
+            requestErnieBot(context,requestJson, new ArrayList<>(),its,"AI");
         });
     }
 
@@ -971,16 +970,16 @@ public class AiInterface  {
 
     /**
      context:父类对象
-     url：请求体数据
+     requestJson：请求体数据
      chatInfos：对话记录
      its: 回调监听
      * */
 
-    public static void requestErnieBot(Context context , String url,List<ChatInfo> chatInfos,  Listener its) throws Exception {
+    public static void requestErnieBot(Context context , String requestJson,List<ChatInfo> chatInfos,  Listener its) throws Exception {
         //获取 token
-        String tokenUrl = getToken("AI", its,null,null);
+        String accessToken = getToken("AI", its,null,null);
         //判断 token 是否为 null 还是空字符串
-        if (TextUtils.isEmpty(tokenUrl)) {
+        if (TextUtils.isEmpty(accessToken)) {
             //当为true 时提前结束
             return;
         }
@@ -988,12 +987,11 @@ public class AiInterface  {
         // off the main thread, and the callbacks are then posted to the UI thread.
         sendCounts("CHAT_CONSTANTUIL");
         //将数据请求 路径
-        String REQUEST_URL = NetApplication.getContext().getString(R.string.ai_base_url) + "rpc/2.0/ai_custom/v1/wenxinworkshop/chat/completions?access_token=" + tokenUrl;
+        String REQUEST_URL = NetApplication.getContext().getString(R.string.ai_base_url) + "rpc/2.0/ai_custom/v1/wenxinworkshop/chat/completions?access_token=" + accessToken;
         //传递的参数转换为 json 数据
-        String param = url;
         MediaType mediaType = MediaType.parse("application/json");
-        LogUtils.dTag("dev", "body：" + param);
-        RequestBody body = RequestBody.create(mediaType, param);
+        LogUtils.dTag("dev", "body：" + requestJson);
+        RequestBody body = RequestBody.create(mediaType, requestJson);
         //得到 拼接好请求数据路径的 请求
         Request request = new Request.Builder()
                 .url(REQUEST_URL)
@@ -1001,13 +999,13 @@ public class AiInterface  {
                 .addHeader("Content-Type", "application/json")
                 .build();
         //发送请求
-        Call c = HTTP_CLIENT.newCall(request);
+        Call call = HTTP_CLIENT.newCall(request);
         //用于主动取消请求
-        its.onCancel(c);
+        its.onCancel(call);
         //进行请求
-        Response re = c.execute();
+        Response response = call.execute();
         //每次请求进来的数据
-        String result = re.body().string();
+        String result = response.body().string();
         LogUtils.dTag("dev", "response：" + result);
         JSONObject object = new JSONObject(result);
         //运行在 UI 主线程中

@@ -41,9 +41,9 @@ public class AuthService {
      * Asks the app's backend for the token instead of calling the OAuth endpoint directly. Returns
      * null if the call throws, so callers must handle null as well as an unsuccessful response.
      */
-    public static DataResponse<String> getServiceAuth(String appId,String appSecret) {
+    public static DataResponse<String> getServiceAuth(String feature,String product) {
         try {
-            return HttpUtils.getInstance().getService(CommonApiService.class).baiduAccessToken(new BaiduAccessTokenDto(appId,appSecret));
+            return HttpUtils.getInstance().getService(CommonApiService.class).baiduAccessToken(new BaiduAccessTokenDto(feature,product));
         }catch (Exception e){
             e.printStackTrace();
             return null;
