@@ -126,7 +126,7 @@ class ChatAiActivity : BaseActivity<ActivityChatAiBinding>() {
         val limitCount = if (nextTotalSize < 0) 10 - (0 - nextTotalSize) else 10
 
         val db = DatabaseSingle.getInstance().db.chatInfoDao()
-        val killHistoryData =
+        val historyPage =
             db.getInfoInModelTypePage(
                 info.modelType,
                 lastHistoryChatInfoId,
@@ -134,17 +134,17 @@ class ChatAiActivity : BaseActivity<ActivityChatAiBinding>() {
                 nextTotalSize
             )
 
-        if (killHistoryData.isNotEmpty()) {
+        if (historyPage.isNotEmpty()) {
             // History goes in at index 0, above the welcome row. The welcome row is then drawn as
             // the divider between history and the new chat.
-            adapter.data.addAll(0, killHistoryData)
+            adapter.data.addAll(0, historyPage)
             adapter.notifyDataSetChanged()
             page += 1
         }
         cancelLoading()
 
         //判断是否全部加载完成
-        if (killHistoryData.size < 10 || nextTotalSize <= 0) {
+        if (historyPage.size < 10 || nextTotalSize <= 0) {
             viewBinding.swipeRefreshLayout.isEnabled = false
         }
     }

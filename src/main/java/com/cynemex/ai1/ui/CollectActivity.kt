@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 class CollectActivity : BaseActivity<ActivityCollectBinding>() {
 
-    var historyAdapter: CollectAdapter? = null
+    var collectAdapter: CollectAdapter? = null
 
     var list: MutableList<CreationListInfo> = ArrayList()
     var mListChat: ArrayList<ModelJsonCollectBean>? = null
@@ -38,7 +38,7 @@ class CollectActivity : BaseActivity<ActivityCollectBinding>() {
         getCustomTitle("应用收藏")
 
         val creationListAdapter = CollectAdapter(this, arrayListOf())
-        historyAdapter = creationListAdapter
+        collectAdapter = creationListAdapter
         // Clicks are ignored in select mode. Otherwise skill-named items open the chat screen and
         // all others open CreationActivity.
         creationListAdapter.setOnItemClickListener {
@@ -51,7 +51,7 @@ class CollectActivity : BaseActivity<ActivityCollectBinding>() {
             }
         }
         viewBinding.commitText.setOnClickListener {
-            if (historyAdapter!!.selectedItems.size > 0) {
+            if (collectAdapter!!.selectedItems.size > 0) {
                 PublicDialog.newInstance(1).apply {
                     setCallback(object : IDialogCallBack {
                         override fun ok(txt: String) {
@@ -62,19 +62,19 @@ class CollectActivity : BaseActivity<ActivityCollectBinding>() {
                                     // touching model collects. If the database update throws, the
                                     // coroutine returns, so the selection stays and no refresh is
                                     // posted.
-                                    for (w in historyAdapter!!.selectedItems) {
+                                    for (w in collectAdapter!!.selectedItems) {
                                         w.collect = false
                                     }
                                     DatabaseSingle
                                         .getInstance()
                                         .db
                                         .creationListInfoDao()
-                                        .update(historyAdapter!!.selectedItems)
+                                        .update(collectAdapter!!.selectedItems)
                                 } catch (e: Exception) {
                                     return@launch
                                 }
                                 try {
-                                    for (w in historyAdapter!!.selectedItems) {
+                                    for (w in collectAdapter!!.selectedItems) {
                                         // Items whose title is a skill name are also kept in
                                         // mListChat, matched by title. mListChat is only filled by
                                         // onRefreshData, which onResume always runs first.
@@ -87,7 +87,7 @@ class CollectActivity : BaseActivity<ActivityCollectBinding>() {
                                             CollectUtil.update(c as ModelJsonCollectBean, mListChat)
                                         }
                                     }
-                                    historyAdapter!!.clearSelection()
+                                    collectAdapter!!.clearSelection()
                                     // This activity receives its own event, so the list is rebuilt
                                     // from the database right after a delete.
                                     EventBus.getDefault().post(RefreshCreationListDataEventBus())
@@ -109,11 +109,11 @@ class CollectActivity : BaseActivity<ActivityCollectBinding>() {
             // The title text itself is the mode flag: "管理" means browsing and "完成" means
             // selecting. Changing either string breaks this toggle.
             if (findViewById<TextView>(R.id.mTitleRight)!!.text == "管理") {
-                historyAdapter?.setSelectMode(true)
+                collectAdapter?.setSelectMode(true)
                 findViewById<TextView>(R.id.mTitleRight)!!.text = "完成"
                 viewBinding.commitText.visibility = View.VISIBLE
             } else {
-                historyAdapter?.setSelectMode(false)
+                collectAdapter?.setSelectMode(false)
                 findViewById<TextView>(R.id.mTitleRight)!!.text = "管理"
                 viewBinding.commitText.visibility = View.GONE
             }
@@ -154,19 +154,19 @@ class CollectActivity : BaseActivity<ActivityCollectBinding>() {
         // flagged model collects appended after them.
         lifecycleScope.launch {
             try {
-                val allCharHistory = DatabaseSingle
+                val collectRows = DatabaseSingle
                     .getInstance()
                     .db
                     .creationListInfoDao()
                     .getCollectList()
-                list = allCharHistory.toMutableList()
+                list = collectRows.toMutableList()
                 mListChat = MyApplication.getInstance().buildModelCollects()
                 if (mListChat != null && mListChat!!.size > 0) {
                     for (q in mListChat!!) {
                         // Only models with isCollect == 1 become list entries. They are synthetic
                         // rows built here, not loaded from the creation table.
                         if (q.isCollect == 1) {
-                            val convertChatHistory =
+                            val chatHistoryCount =
                                 DatabaseSingle
                                     .getInstance()
                                     .db
@@ -174,7 +174,7 @@ class CollectActivity : BaseActivity<ActivityCollectBinding>() {
                                     .getModelTypeCount(q.modelType)
                             // When chat history exists for this model type, its context replaces
                             // the model's default context in the entry.
-                            if (convertChatHistory > 0) {
+                            if (chatHistoryCount > 0) {
                                 val modelTypeSingle = DatabaseSingle
                                     .getInstance()
                                     .db
@@ -222,13 +222,13 @@ class CollectActivity : BaseActivity<ActivityCollectBinding>() {
                     if (list.size > 0) {
                         // The delete button follows the adapter's select mode, so a refresh during
                         // manage mode keeps it visible.
-                        if (historyAdapter!!.selectMode) {
+                        if (collectAdapter!!.selectMode) {
                             viewBinding.commitText.visibility = View.VISIBLE
                         } else {
                             viewBinding.commitText.visibility = View.GONE
                         }
                         viewBinding.titleRightText.visibility = View.VISIBLE
-                        historyAdapter?.setItems(list)
+                        collectAdapter?.setItems(list)
                         viewBinding.notDateLayout.visibility = View.GONE
                         viewBinding.recyclerView.visibility = View.VISIBLE
                     } else {

@@ -122,8 +122,8 @@ public class CreateChatActivity extends BaseActivity<ActivityCreateChatBinding> 
             aiModels.add(aiChatBean);
             CommonUtils.saveRouteHistory(aiModels);
             finish();
-        } catch (JSONException ignored) {
-            ignored.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
     }
 

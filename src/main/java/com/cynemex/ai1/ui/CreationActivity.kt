@@ -251,7 +251,7 @@ class CreationActivity : BaseActivity<ActivityCreationBinding>() {
 
             // This takes the first free-text item whose title contains "字数". Its value is checked
             // against the 1000 limit only after the required-field check has passed.
-            val count = info.content.filter {
+            val wordCountItem = info.content.filter {
                 it.itemType != 1 && it.title.contains("字数")
             }.getOrNull(0)
             if (!isInputComplete()) {
@@ -259,12 +259,12 @@ class CreationActivity : BaseActivity<ActivityCreationBinding>() {
                 return@setOnClickListener
             }
 
-            if (count != null) {
+            if (wordCountItem != null) {
                 // For "字数" fields the text field is numeric (see the type-3 binding), so the
                 // stored string is parsed as a number. For example, "1200" is rejected and "800"
                 // passes; an empty or non-numeric value is not checked.
-                val m = sendRecordData[count.itemType.toString() + count.title]?.toBigIntegerOrNull()
-                if (m != null && m > 1000.toBigInteger()) {
+                val wordCount = sendRecordData[wordCountItem.itemType.toString() + wordCountItem.title]?.toBigIntegerOrNull()
+                if (wordCount != null && wordCount > 1000.toBigInteger()) {
                     ToastUtils.showShort("要求字数不能大于1000！")
                     return@setOnClickListener
                 }
@@ -323,9 +323,9 @@ class CreationActivity : BaseActivity<ActivityCreationBinding>() {
                     info.content.filter {
                         it.itemType != 1
                     }.forEach {
-                        val item = sendRecordData[it.itemType.toString() + it.title] ?: ""
-                        if (item.isNotEmpty()) {
-                            listDate2.add(item)
+                        val answer = sendRecordData[it.itemType.toString() + it.title] ?: ""
+                        if (answer.isNotEmpty()) {
+                            listDate2.add(answer)
                         }
                     }
                     // When text censoring is off in the config, or there is nothing to audit, the
@@ -432,10 +432,10 @@ class CreationActivity : BaseActivity<ActivityCreationBinding>() {
             when (helper.itemViewType) {
                 1 -> {
                     // Only the "wanted content" item of self-media writing shows the platform tabs
-                    val finall = info.title == "自媒体写作" && item.title != "想要的内容" ||
+                    val isPlainList = info.title == "自媒体写作" && item.title != "想要的内容" ||
                             info.title != "自媒体写作"
-                    helper.setGone(R.id.linVisible1, finall)
-                    helper.setGone(R.id.linVisible2, finall)
+                    helper.setGone(R.id.linVisible1, isPlainList)
+                    helper.setGone(R.id.linVisible2, isPlainList)
                     helper.setText(R.id.tvTitle, item.title)
                     helper.setGone(R.id.tvNotNull, item.notNull.not())
                     val recyclerView = helper.getView<RecyclerView>(R.id.recyclerView)
@@ -444,18 +444,18 @@ class CreationActivity : BaseActivity<ActivityCreationBinding>() {
                         BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_creation_select, null) {
                         override fun convert(helper: BaseViewHolder, text: String) {
                             helper.setText(R.id.tvName, text)
-                            // This is the same rule as finall in the enclosing item: only the
+                            // This is the same rule as isPlainList in the enclosing item: only the
                             // special "想要的内容" item uses strFinal indexes.
-                            val finall2 = info.title == "自媒体写作" && item.title != "想要的内容" ||
+                            val isPlainList = info.title == "自媒体写作" && item.title != "想要的内容" ||
                                     info.title != "自媒体写作"
 
-                            if (finall2) {
+                            if (isPlainList) {
                                 val index = sendRecordData[item.itemType.toString() + item.title]?.toInt()
                                 // For ordinary option lists the stored index is the position in
                                 // the grid. This matches the value written by the item click
                                 // handler.
-                                val indexx = helper.layoutPosition
-                                val selectFlag = indexx == index
+                                val shownIndex = helper.layoutPosition
+                                val selectFlag = shownIndex == index
                                 helper.setBackgroundResource(
                                     R.id.llRootLayout,
                                     if (selectFlag)
@@ -477,8 +477,8 @@ class CreationActivity : BaseActivity<ActivityCreationBinding>() {
                                 // For the tabbed list, matching by text keeps the highlight right
                                 // after a tab change. Positions restart at 0 on each tab, but
                                 // strFinal indexes do not.
-                                val indexx = strFinal.indexOf(text)
-                                val selectFlag = indexx == index
+                                val shownIndex = strFinal.indexOf(text)
+                                val selectFlag = shownIndex == index
                                 helper.setBackgroundResource(
                                     R.id.llRootLayout,
                                     if (selectFlag)
@@ -576,10 +576,10 @@ class CreationActivity : BaseActivity<ActivityCreationBinding>() {
                     // The stored value must match how convert reads it back: the grid position for
                     // ordinary lists, the strFinal index for the tabbed list.
                     mAdapter.setOnItemClickListener { adapter, view, position ->
-                        val finall = info.title == "自媒体写作" && item.title != "想要的内容" ||
+                        val isPlainList = info.title == "自媒体写作" && item.title != "想要的内容" ||
                                 info.title != "自媒体写作"
 
-                        if (finall) {
+                        if (isPlainList) {
                             sendRecordData[item.itemType.toString() + item.title] = position.toString()
                         } else {
                             sendRecordData[
@@ -687,7 +687,7 @@ class CreationActivity : BaseActivity<ActivityCreationBinding>() {
      * run.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun eve1(event: EventRefresh?) {
+    fun onEventRefresh(event: EventRefresh?) {
         try {
             finish()
         } catch (e: Exception) {

@@ -64,7 +64,7 @@ class CreationFragments : BaseFragment<FragmentCreationBinding>() {
             recyclerViewTop.adapter = adapter2
 
             adapter2.setOnItemClickListener { adapter, view, position ->
-                val ent = adapter2.data[position] as ModelJsonCollectBean
+                val ent = adapter2.data[position]
                 toActivitys(ent.title)
             }
             adapter2.addChildClickViewIds(R.id.ivCollect)
@@ -72,7 +72,7 @@ class CreationFragments : BaseFragment<FragmentCreationBinding>() {
                 when (view.id) {
                     R.id.ivCollect -> {
                         lifecycleScope.launch {
-                            val ent = adapter2.data[position] as ModelJsonCollectBean
+                            val ent = adapter2.data[position]
                             // Toggles against the current mListChat snapshot, then redraws only
                             // this cell so its collect icon matches the bean.
                             CollectUtil.toggleCollect(ent,mListChat)

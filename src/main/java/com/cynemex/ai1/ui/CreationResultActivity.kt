@@ -46,7 +46,7 @@ class CreationResultActivity : BaseActivity<ActivityCreationResultBinding>() {
     lateinit var mBean: CreationListInfo
     var mCall: Call? = null
     var mNum = 0
-    var s = false
+    var isLeaving = false
     var mSendDate = ""
 
     private fun initData() {
@@ -62,9 +62,9 @@ class CreationResultActivity : BaseActivity<ActivityCreationResultBinding>() {
                         -1 -> {
                             val dialogTip = DialogTipAi3.newInstance()
                             dialogTip.setCallback {
-                                // s silences later error callbacks. mNum 3 makes onBackPressed
+                                // isLeaving silences later error callbacks. mNum 3 makes onBackPressed
                                 // skip the confirmation dialog and close at once.
-                                s = true
+                                isLeaving = true
                                 mNum = 3
                                 onBackPressed()
                             }
@@ -133,9 +133,9 @@ class CreationResultActivity : BaseActivity<ActivityCreationResultBinding>() {
                                     CacheUtils.getUserPassword().userName,
                                     mBean.image
                                 )
-                            val objDao =
+                            val recordDao =
                                 DatabaseSingle.instance.db.creationRecordInfoDao()
-                            objDao.insert(info)
+                            recordDao.insert(info)
                             // This marks the list entry as having history, so its last prompt and
                             // time are shown and the history list is told to refresh.
                             mBean.history = true
@@ -157,9 +157,9 @@ class CreationResultActivity : BaseActivity<ActivityCreationResultBinding>() {
 
             override fun onError(errorCode: Int, desc: String) {
 
-                // Once the user has chosen to leave (s is true), errors produce no toast and no
+                // Once the user has chosen to leave (isLeaving is true), errors produce no toast and no
                 // second back navigation.
-                if (!s) {
+                if (!isLeaving) {
                     if (desc.contains("connection")) {
                         ToastUtil.show(
                             this@CreationResultActivity,
@@ -301,9 +301,9 @@ class CreationResultActivity : BaseActivity<ActivityCreationResultBinding>() {
                     if (mNum == 1) {
                         EventBus.getDefault().post(EventRefresh(""))
                     }
-                    // Setting s first stops an error from the abandoned request from showing a
+                    // Setting isLeaving first stops an error from the abandoned request from showing a
                     // toast or navigating back again.
-                    s = true
+                    isLeaving = true
                     finish()
                 }
             })

@@ -74,7 +74,7 @@ class HistoryDetailsActivity : BaseActivity<ActivityHistoryDetailsBinding>() {
             } else if (view.id == R.id.ivSave) {
                 // API 30 and above need all-files access instead of the runtime storage
                 // permissions requested below.
-                if (Build.VERSION.SDK_INT >= 30) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     if (!Environment.isExternalStorageManager()) {
                         //启动系统设置，授权读写外部存储的权限
                         val dialog = CarmeraDialog.newInstance(2)

@@ -31,7 +31,7 @@ class SearchActivity : BaseActivity<ActivitySearchBinding>() {
 
 
     var destroyTag = false
-    var collectAdapter: DataListAdapter? = null
+    var searchAdapter: DataListAdapter? = null
 
     // Delayed message shows the keyboard once the search field has focus
     var hand: Handler = @SuppressLint("HandlerLeak")
@@ -54,7 +54,7 @@ class SearchActivity : BaseActivity<ActivitySearchBinding>() {
 
 
     private fun adapterSearch() {
-        collectAdapter = DataListAdapter { info2 ->
+        searchAdapter = DataListAdapter { info2 ->
             val activity: Activity = this@SearchActivity
             // A skill title opens chat only if a matching model exists; otherwise a toast is shown
             // and the screen stays open.
@@ -85,7 +85,7 @@ class SearchActivity : BaseActivity<ActivitySearchBinding>() {
                 finish()
             }
         }
-        viewBinding.g.adapter = collectAdapter
+        viewBinding.g.adapter = searchAdapter
         viewBinding.g.layoutManager = LinearLayoutManager(this)
     }
 
@@ -183,9 +183,9 @@ class SearchActivity : BaseActivity<ActivitySearchBinding>() {
             // database results.
             val searchTitle = dao.searchTitle(search).toMutableList()
 
-            val it = MyApplication.getInstance().skillNames.iterator()
-            while (it.hasNext()) {
-                val item = it.next()
+            val iterator = MyApplication.getInstance().skillNames.iterator()
+            while (iterator.hasNext()) {
+                val item = iterator.next()
                 // This is a case-sensitive substring match, so "图" matches every skill name that
                 // contains it.
                 if (item.contains(search)) {
@@ -213,7 +213,7 @@ class SearchActivity : BaseActivity<ActivitySearchBinding>() {
                 viewBinding.c.visibility = View.GONE
                 viewBinding.g.visibility = View.VISIBLE
                 viewBinding.f.visibility = View.VISIBLE
-                collectAdapter!!.setData(searchTitle, search)
+                searchAdapter!!.setData(searchTitle, search)
             }
 
         }
