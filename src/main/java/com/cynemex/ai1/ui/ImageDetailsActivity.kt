@@ -52,7 +52,7 @@ class ImageDetailsActivity : BaseActivity<ActivityImageDetailsBinding>() {
      * Carries isExport across the all-files-access settings screen, whose result callback cannot
      * receive it as an argument.
      */
-    var s = false
+    var pendingIsExport = false
 
     companion object {
         @JvmStatic
@@ -98,7 +98,7 @@ class ImageDetailsActivity : BaseActivity<ActivityImageDetailsBinding>() {
                             return
                         }
                         if (txt == "1") {
-                            s = isExport
+                            pendingIsExport = isExport
                             val intent = Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION)
                             intent.setData(Uri.parse("package:$packageName"))
                             myExportActivityLauncher.launch(intent)
@@ -135,15 +135,15 @@ class ImageDetailsActivity : BaseActivity<ActivityImageDetailsBinding>() {
     private fun save(isExport: Boolean): String? {
         val parentFile =
             File(Environment.getExternalStorageDirectory().absolutePath + "/AI_TOOL/img")
-        val str = """${if (mFlag == -1) "${info?.created}_${viewBinding.viewPager.currentItem}" else System.currentTimeMillis()}imageai.jpg"""
-        val file = File(parentFile, str)
+        val fileName = """${if (mFlag == -1) "${info?.created}_${viewBinding.viewPager.currentItem}" else System.currentTimeMillis()}imageai.jpg"""
+        val file = File(parentFile, fileName)
         try {
             val dir = file.parentFile
             if (dir != null && !dir.exists() && !dir.mkdirs() && dir.exists()) {
                 dir.delete()
             }
             // The stream is opened before the bitmap is resolved; a null bitmap fails the save.
-            val open = FileOutputStream(file)
+            val outputStream = FileOutputStream(file)
             var base64Image: String? = ""
             when (mFlag) {
                 -1 -> base64Image = info?.data?.get(viewBinding.viewPager.currentItem)?.b64_image
@@ -157,9 +157,9 @@ class ImageDetailsActivity : BaseActivity<ActivityImageDetailsBinding>() {
                 // fails.
                 mBitmap = adapter3?.bitmapCache?.get(viewBinding.viewPager.currentItem)
             }
-            val written = mBitmap?.compress(Bitmap.CompressFormat.JPEG, 100, open) == true
-            open.flush()
-            open.close()
+            val written = mBitmap?.compress(Bitmap.CompressFormat.JPEG, 100, outputStream) == true
+            outputStream.flush()
+            outputStream.close()
             if (!written) throw IOException("no image for page " + viewBinding.viewPager.currentItem)
 
 
@@ -201,7 +201,7 @@ class ImageDetailsActivity : BaseActivity<ActivityImageDetailsBinding>() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             if (Environment.isExternalStorageManager()) {
                 // 具备权限
-                export(s)
+                export(pendingIsExport)
             }
         }
     }

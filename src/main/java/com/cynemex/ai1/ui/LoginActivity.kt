@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import android.widget.TextView
+import android.widget.Toast
 
 import com.mylhyl.circledialog.BaseCircleDialog
 import com.cynemex.ai1.databinding.ActivityLoginDaohang19Binding
@@ -32,9 +33,9 @@ class LoginActivity : BaseActivity<ActivityLoginDaohang19Binding>() {
 
     var mFlagIsCheck = false
 
-    var str :String = ""
+    var userNameEmptyTip :String = ""
 
-    val str2 :String = "密码不能为空"
+    val passwordEmptyTip :String = "密码不能为空"
 
     var circleDialog: BaseCircleDialog? = null
 
@@ -62,15 +63,15 @@ class LoginActivity : BaseActivity<ActivityLoginDaohang19Binding>() {
      * the same non-cancelable progress dialog used by the login button is shown before logNet.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun eve1(event: EventRegister) {
+    fun onEventRegister(event: EventRegister) {
             if (event.name != null) {
                 if (TextUtils.isEmpty(event.name)) {
-                    ToastUtil.showToast(this, str, 0)
+                    ToastUtil.showToast(this, userNameEmptyTip, Toast.LENGTH_SHORT)
                     return
                 }
                 if (TextUtils.isEmpty(event.password)) {
                     ToastUtil.showToast(
-                        this, str2, 0
+                        this, passwordEmptyTip, Toast.LENGTH_SHORT
                     )
                     return
                 }
@@ -86,7 +87,7 @@ class LoginActivity : BaseActivity<ActivityLoginDaohang19Binding>() {
      * null. On failure the message is shown; on success this screen finishes.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun eve2(event: AutoLoginEvent?) {
+    fun onAutoLoginEvent(event: AutoLoginEvent?) {
         circleDialog?.dismiss()
         event?.let {
             if (!it.isSuccess) {
@@ -98,8 +99,8 @@ class LoginActivity : BaseActivity<ActivityLoginDaohang19Binding>() {
     }
 
     override fun init() {
-        // str stays empty until init runs, and eve1 shows it too.
-        str = resources.getString( R.string.yhmbnwk,)
+        // userNameEmptyTip stays empty until init runs, and onEventRegister shows it too.
+        userNameEmptyTip = resources.getString( R.string.yhmbnwk,)
         findViewById<View>(R.id.imgReturn)!!.setOnClickListener { finish() }
         viewBinding.b.setOnClickListener {
             // When the cached config flag has never been stored, it defaults to false, which opens
@@ -141,7 +142,7 @@ class LoginActivity : BaseActivity<ActivityLoginDaohang19Binding>() {
                     .getText()
                     .toString())
             ) {
-                ToastUtil.showToast(this@LoginActivity, str, 0)
+                ToastUtil.showToast(this@LoginActivity, userNameEmptyTip, Toast.LENGTH_SHORT)
                 return@OnClickListener
             }
             if (viewBinding.c.getText().toString().length < 3 || viewBinding.c.getText()
@@ -170,7 +171,7 @@ class LoginActivity : BaseActivity<ActivityLoginDaohang19Binding>() {
                 dialog.show(supportFragmentManager, "PublicDialog")
                 return@OnClickListener
             }
-            // The dialog cannot be cancelled by touch or back, so it stays until eve2 dismisses
+            // The dialog cannot be cancelled by touch or back, so it stays until onAutoLoginEvent dismisses
             // it.
             circleDialog = LoadingDialogs.CircleDialogBuilder()
                 .setWidth(0.5f).setCanceledOnTouchOutside(false).setCancelable(false).setProgressText("正在登陆...").setProgressStyle(1)
@@ -184,7 +185,7 @@ class LoginActivity : BaseActivity<ActivityLoginDaohang19Binding>() {
     }
 
     fun sucToast(msg: String) {
-        ToastUtil.showToast(this, msg, 0)
+        ToastUtil.showToast(this, msg, Toast.LENGTH_SHORT)
     }
 
     interface IReCallBack {

@@ -58,7 +58,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
      * A null event or token throws inside the try and is only printed, so no login is attempted.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun eve1(token: TokenDto?) {
+    fun onTokenEvent(token: TokenDto?) {
         try {
             NetManager.logNetSingle(token!!.token, this)
         } catch (e: java.lang.Exception) {
@@ -89,8 +89,8 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
      * yet been saved as true.
      */
     fun initTip() {
-        val Risk = SpUtils.get("RiskTip", false) as Boolean
-        if (!Risk) {
+        val riskTipShown = SpUtils.get("RiskTip", false) as Boolean
+        if (!riskTipShown) {
             SpUtils.put("RiskTip", true)
             val dialog = DialogTipAiFirst.newInstance()
             dialog.show(supportFragmentManager, "DialogTipAiFirst")
@@ -129,7 +129,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
      * Positions 0, 1 and 2 match the page order built in viewPagerSet. A call ignored by ClickUtil
      * leaves both the tab styling and the page unchanged.
      */
-    fun setIon(position: Int) {
+    fun selectTab(position: Int) {
         if (!ClickUtil.isClickAllowedAfter(100)) return
         viewBinding.g.setTextColor(if (position == 0) Color.parseColor("#333333") else Color.parseColor("#999999"))
         viewBinding.h.setTextColor(if (position == 1) Color.parseColor("#333333") else Color.parseColor("#999999"))
@@ -143,13 +143,13 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
 
     fun tabClick() {
         viewBinding.d.setOnClickListener {
-            setIon(0)
+            selectTab(0)
         }
         viewBinding.e.setOnClickListener {
-            setIon(1)
+            selectTab(1)
         }
         viewBinding.f.setOnClickListener {
-            setIon(2)
+            selectTab(2)
         }
     }
 
@@ -171,7 +171,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
 
     /**
      * The order in which pages are added sets their positions: 0 MainFragment, 1 NotifyFragment, 2
-     * CreationFragments. Swiping is disabled, so pages change only through setIon.
+     * CreationFragments. Swiping is disabled, so pages change only through selectTab.
      */
     fun viewPagerSet() {
         val fragmentShouming: Fragment = MainFragment.newFragments()

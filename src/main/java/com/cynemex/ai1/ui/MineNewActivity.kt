@@ -153,7 +153,7 @@ class MineNewActivity : BaseActivity<ActivityMineMainBinding>() {
                 DatabaseSingle.getInstance().db.creationListInfoDao()
             // At most ten rows are shown. An empty result shows f and hides g.
             list = dao.getHistoryListLimit(10).toMutableList()
-            if (list != null && (list as MutableList<CreationListInfo>).size > 0) {
+            if (list != null && list.size > 0) {
                 viewBinding.f.visibility = View.GONE
                 viewBinding.g.visibility = View.VISIBLE
                 historyAdapter!!.setItems(list)
@@ -211,7 +211,7 @@ class MineNewActivity : BaseActivity<ActivityMineMainBinding>() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun eve1(event: PayResultEvent?) {
+    fun onPayResultEvent(event: PayResultEvent?) {
         try {
             if (event != null) {
                 if (event.isSuccess()) {
@@ -225,7 +225,7 @@ class MineNewActivity : BaseActivity<ActivityMineMainBinding>() {
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun eve2(payEvent: PayEvent) {
+    fun onPayEvent(payEvent: PayEvent) {
         try {
             if (payEvent.isSucceed()) {
                 updateData()
@@ -236,7 +236,7 @@ class MineNewActivity : BaseActivity<ActivityMineMainBinding>() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun eve3(event: AutoLoginEvent?) {
+    fun onAutoLoginEvent(event: AutoLoginEvent?) {
         if (event != null && event.isSuccess()) {
             try {
                 updateData()
@@ -247,7 +247,7 @@ class MineNewActivity : BaseActivity<ActivityMineMainBinding>() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun eve4(event: DeleteUserEvent?) {
+    fun onDeleteUserEvent(event: DeleteUserEvent?) {
         // Called before the null check, so the loading dialog closes even when the event is null.
         hideLoadDialog()
         if (event != null) {

@@ -45,9 +45,7 @@ class PicComprehendHistoryRecordActivity : BaseActivity<ActivityHistoryRecordPic
         lifecycleScope.launch {
             val picComprehendHistoryDao =
                 DatabaseSingle.getInstance().db.creationPicComprehendDao()
-            val historyList =
-                picComprehendHistoryDao.getHistoryList().toMutableList()
-            list = historyList
+            list = picComprehendHistoryDao.getHistoryList().toMutableList()
             if ((list != null) && list.size > 0) {
                 historyAdapter?.setItems(list)
                 viewBinding.b.visibility = View.GONE

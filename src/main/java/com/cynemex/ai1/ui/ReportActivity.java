@@ -66,9 +66,9 @@ public class ReportActivity extends BaseActivity<ActivityReportBinding> {
     }
 
     private void clicks() {
-        TextView viewById = findViewById(R.id.tvCommitNet);
-        viewById.setText("提交");
-        viewById.setOnClickListener(v -> {
+        TextView tvCommit = findViewById(R.id.tvCommitNet);
+        tvCommit.setText("提交");
+        tvCommit.setOnClickListener(v -> {
             // Contact is checked as typed, while content is trimmed, so content made only of
             // spaces is rejected.
             if (TextUtils.isEmpty(viewBinding.etContact.getText().toString())) {

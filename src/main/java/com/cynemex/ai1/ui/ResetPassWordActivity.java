@@ -37,9 +37,9 @@ public class ResetPassWordActivity extends BaseActivity<ActivityResetPassWordBin
     }
 
     private void clicks() {
-        TextView viewById = findViewById(R.id.tvCommitNet);
-        viewById.setText("提交");
-        viewById.setOnClickListener(v -> {
+        TextView tvCommit = findViewById(R.id.tvCommitNet);
+        tvCommit.setText("提交");
+        tvCommit.setOnClickListener(v -> {
             if (TextUtils.isEmpty(viewBinding.etOrderNo.getText().toString())) {
                 ToastUtils.showToast(ResetPassWordActivity.this, "请输入商户单号");
                 return;
@@ -112,7 +112,7 @@ public class ResetPassWordActivity extends BaseActivity<ActivityResetPassWordBin
         // first hit anywhere in the string; an empty string returns false.
         Pattern p = Pattern.compile("[^A-Za-z0-9]");
 
-        Matcher m = p.matcher(content.toString());
+        Matcher m = p.matcher(content);
 
         return m.find();
     }

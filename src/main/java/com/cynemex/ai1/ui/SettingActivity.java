@@ -135,7 +135,7 @@ public class SettingActivity extends BaseActivity<ActivitySettingBinding> {
                             publicDialog.setCallback(new IDialogCallBack() {
                                 @Override
                                 public void ok(String content) {
-                                    // The loading dialog stays up until eve4 receives a
+                                    // The loading dialog stays up until onDeleteUserEvent receives a
                                     // DeleteUserEvent, which hides it for success and failure
                                     // alike.
                                     showLoadDialog(false);
@@ -201,7 +201,7 @@ public class SettingActivity extends BaseActivity<ActivitySettingBinding> {
      * All handlers run on the main thread because updateData and the toasts touch views.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void eve1(PayResultEvent payResult) {
+    public void onPayResultEvent(PayResultEvent payResult) {
         try {
             if (payResult != null) {
                 if (payResult.isSuccess()) {
@@ -214,7 +214,7 @@ public class SettingActivity extends BaseActivity<ActivitySettingBinding> {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void eve2(PayEvent payEvent) {
+    public void onPayEvent(PayEvent payEvent) {
         try {
             if (payEvent.isSucceed()) {
                 updateData();
@@ -225,7 +225,7 @@ public class SettingActivity extends BaseActivity<ActivitySettingBinding> {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void eve3(AutoLoginEvent event) {
+    public void onAutoLoginEvent(AutoLoginEvent event) {
         if (event != null && event.isSuccess()) {
             try {
                 updateData();
@@ -236,7 +236,7 @@ public class SettingActivity extends BaseActivity<ActivitySettingBinding> {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void eve4(DeleteUserEvent event) {
+    public void onDeleteUserEvent(DeleteUserEvent event) {
         // Runs before the null check, so the loading dialog closes for any delivered event.
         hideLoadDialog();
         if (event != null) {

@@ -44,12 +44,12 @@ public class ShareAppActivity extends BaseActivity<ActivityShareAppBinding> {
         viewBinding.share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dat();
+                shareApp();
             }
         });
     }
 
-    private void dat() {
+    private void shareApp() {
         // The empty default here ignores the fallback used for the QR code, so without a
         // configured URL shareAppFile is used even though the QR code shows a link.
         if (TextUtils.isEmpty(CacheUtils.getLoginData().getConfig("app_download_url", ""))) {

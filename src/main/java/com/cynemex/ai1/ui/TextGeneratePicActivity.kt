@@ -336,14 +336,14 @@ class TextGeneratePicActivity : BaseActivity<ActivityTextGeneratePicBinding>() {
                                         // Marks the creation entry titled by R.string.wst as
                                         // having history, so its time and text show the latest
                                         // prompt.
-                                        val creatListBeann = DatabaseSingle.getInstance().db
+                                        val creationInfo = DatabaseSingle.getInstance().db
                                             .creationListInfoDao()
                                             .searchTitleSingle(getString(R.string.wst))
-                                        creatListBeann.history = true
-                                        creatListBeann.messageContent = viewBinding.etContent.text.toString()
-                                        creatListBeann.historyTime = System.currentTimeMillis()
+                                        creationInfo.history = true
+                                        creationInfo.messageContent = viewBinding.etContent.text.toString()
+                                        creationInfo.historyTime = System.currentTimeMillis()
                                         DatabaseSingle.getInstance().db.creationListInfoDao()
-                                            .update(creatListBeann)
+                                            .update(creationInfo)
 
                                         val creationTextGenerateBean = TextGenerateHistoryBean(
                                             System.currentTimeMillis(),
