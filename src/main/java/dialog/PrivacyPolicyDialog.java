@@ -27,7 +27,7 @@ public class PrivacyPolicyDialog {
     public void show() {
         HttpDialog dialog = new HttpDialog();
         dialog.setCancelable(false);
-        dialog.setDialog(callback);
+        dialog.setConsentListener(callback);
         dialog.show(activity.getSupportFragmentManager(), "PrivacyPolicyDialog");
     }
 }

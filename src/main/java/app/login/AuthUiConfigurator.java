@@ -178,7 +178,7 @@ public class AuthUiConfigurator extends BaseAuthPage {
 
                 .setNavText("")
                 .setLightColor(false)
-                .setBottomNavColor(0)
+                .setBottomNavColor(Color.TRANSPARENT)
                 .setWebNavTextSizeDp(20)
                 .setAuthPageActIn("in_activity", "out_activity")
                 .setAuthPageActOut("in_activity", "out_activity")
@@ -196,7 +196,7 @@ public class AuthUiConfigurator extends BaseAuthPage {
                 //自动登录
                 .setPrivacyAlertIsNeedAutoLogin(true)
                 // 设置协议弹窗的背景颜色
-                .setPrivacyAlertBackgroundColor(-1)
+                .setPrivacyAlertBackgroundColor(Color.WHITE)
                 // 设置协议弹窗蒙层遮罩透明度
                 .setPrivacyAlertMaskAlpha(0.5f)
                 // 设置协议弹窗在屏幕上的位置，以屏幕中心点为基准

@@ -75,8 +75,8 @@ public class OneKeyLoginManager {
                 timeoutMillis
         );
         //取回本地值
-        String get = (String) SharePreferenceUtils.get("FLAGCONSTANT", "");
-        if(TextUtils.isEmpty(get)){
+        String flag = (String) SharePreferenceUtils.get("FLAGCONSTANT", "");
+        if(TextUtils.isEmpty(flag)){
             showLoading("加载中", activity);
             SharePreferenceUtils.put("FLAGCONSTANT","1");
         }

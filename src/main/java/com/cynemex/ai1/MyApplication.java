@@ -1,10 +1,8 @@
 package com.cynemex.ai1;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.os.Build;
 import android.os.StrictMode;
-import android.util.DisplayMetrics;
 
 import androidx.multidex.MultiDex;
 
@@ -73,12 +71,6 @@ public class MyApplication extends NetApplication {
         // Set after super.onCreate, so getInstance returns null until the application has been
         // created.
         instance = this;
-
-        Context context = getApplicationContext();
-        Resources resources = context.getResources();
-        DisplayMetrics displayMetrics = resources.getDisplayMetrics();
-        int screenWidth = displayMetrics.widthPixels;
-
 
         Utils.init(this);
 

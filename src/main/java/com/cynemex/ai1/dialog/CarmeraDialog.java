@@ -68,9 +68,9 @@ public class CarmeraDialog extends AbsBaseCircleDialog {
     @Override
     public View i(Context context, LayoutInflater inflater, ViewGroup container) {
         View view = inflater.inflate(R.layout.dialog_carmera, container, false);
-        TextView tvCancel = (TextView) view.findViewById(R.id.tvnoclicks);
-        TextView tvAccept = (TextView) view.findViewById(R.id.tvClickYes);
-        TextView tvContext = (TextView) view.findViewById(R.id.tvContext);
+        TextView tvCancel = view.findViewById(R.id.tvnoclicks);
+        TextView tvAccept = view.findViewById(R.id.tvClickYes);
+        TextView tvContext = view.findViewById(R.id.tvContext);
 
         // Types other than 1 to 5 keep the layout's default text. Only type 3 relabels the accept
         // button.

@@ -61,7 +61,7 @@ public class DialogTipAi3 extends AbsBaseCircleDialog {
     @Override
     public View i(Context context, LayoutInflater inflater, ViewGroup container) {
         View view = inflater.inflate(R.layout.dialog_tip3, container, false);
-        tvPrimary = (TextView) view.findViewById(R.id.tvPrimary);
+        tvPrimary = view.findViewById(R.id.tvPrimary);
         //确定
         tvPrimary.setOnClickListener(v -> onConfirmClick(v));
 

@@ -73,15 +73,15 @@ public class HttpDialog extends AbsBaseCircleDialog {
         SpannableString spannableString = new SpannableString(txt);
         // The resource texts are compiled as regular expressions, so any metacharacters in them
         // change what matches. Only the first match of each gets a link.
-        Pattern pattern2 = Pattern.compile(getString(R.string.yhxy));
-        Pattern pattern = Pattern.compile(getString(R.string.yszc));
+        Pattern agreementPattern = Pattern.compile(getString(R.string.yhxy));
+        Pattern privacyPattern = Pattern.compile(getString(R.string.yszc));
 
-        Matcher matcher = pattern.matcher(txt);
-        Matcher matcher2 = pattern2.matcher(txt);
+        Matcher privacyMatcher = privacyPattern.matcher(txt);
+        Matcher agreementMatcher = agreementPattern.matcher(txt);
 
         // The privacy link is attached only inside this branch. If the agreement text is not
         // found, the TextView keeps its layout text and has no links at all.
-        if (matcher2.find()) {
+        if (agreementMatcher.find()) {
             spannableString.setSpan(new ClickableSpan() {
                 @Override
                 public void onClick( View widget) {
@@ -99,10 +99,10 @@ public class HttpDialog extends AbsBaseCircleDialog {
                     ds.setLinearText(false);
 
                 }
-            }, matcher2.start(), matcher2.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#0066cc")), matcher2.start(), matcher2.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }, agreementMatcher.start(), agreementMatcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#0066cc")), agreementMatcher.start(), agreementMatcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-            if (matcher.find()) {
+            if (privacyMatcher.find()) {
                 spannableString.setSpan(new ClickableSpan() {
                     @Override
                     public void onClick( View widget) {
@@ -116,8 +116,8 @@ public class HttpDialog extends AbsBaseCircleDialog {
                         ds.setLinearText(false);
 
                     }
-                }, matcher.start(), matcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#0066cc")), matcher.start(), matcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                }, privacyMatcher.start(), privacyMatcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#0066cc")), privacyMatcher.start(), privacyMatcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             textView.setText(spannableString);
             // Without LinkMovementMethod the ClickableSpans would not receive taps.
@@ -129,7 +129,7 @@ public class HttpDialog extends AbsBaseCircleDialog {
     }
 
     // 设置回调监听器
-    public void setDialog(ConsentListener listener) {
+    public void setConsentListener(ConsentListener listener) {
         this.listener = listener;
     }
 }

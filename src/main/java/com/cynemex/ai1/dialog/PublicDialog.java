@@ -114,9 +114,9 @@ public class PublicDialog extends AbsBaseCircleDialog {
         //点击外围布局
         view.findViewById(R.id.dialogAglin1).setOnClickListener(v -> onBackgroundClick(v));
 
-        TextView tvCancel = (TextView) view.findViewById(R.id.tvnoclicks);
-        TextView tvContext = (TextView) view.findViewById(R.id.algin3);
-        TextView tvAccept = (TextView) view.findViewById(R.id.tvClickYes);
+        TextView tvCancel = view.findViewById(R.id.tvnoclicks);
+        TextView tvContext = view.findViewById(R.id.algin3);
+        TextView tvAccept = view.findViewById(R.id.tvClickYes);
 
         // Unlisted types keep the layout's text but still get the default "1"/dismiss handlers.
         if (dialogType==1){

@@ -13,51 +13,46 @@ import javax.crypto.spec.SecretKeySpec;
 public class AesUtil {
     public static String decrypt(String data, String secret) throws Exception {
         byte[] decode;
-        byte[] decode2;
+        byte[] decrypted;
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            byte[] decode3 = Base64.getDecoder().decode(secret);
-            Cipher instance = Cipher.getInstance("AES/ECB/PKCS5Padding");
-            SecretKeySpec secretKeySpec = new SecretKeySpec(decode3, "AES");
-            instance.init(2, secretKeySpec);
-            byte[] decode4 = Base64.getDecoder().decode(data);
-            decode2 = instance.doFinal(decode4);
-            String str = new String(decode2, StandardCharsets.UTF_8);
-            return str;
+            byte[] keyBytes = Base64.getDecoder().decode(secret);
+            Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+            SecretKeySpec secretKeySpec = new SecretKeySpec(keyBytes, "AES");
+            cipher.init(Cipher.DECRYPT_MODE, secretKeySpec);
+            byte[] encrypted = Base64.getDecoder().decode(data);
+            decrypted = cipher.doFinal(encrypted);
+            return new String(decrypted, StandardCharsets.UTF_8);
         } else {
             decode = Base64Compat.decode(secret);
         }
 
         SecretKeySpec secretKeySpec = new SecretKeySpec(decode, "AES");
-        Cipher instance = Cipher.getInstance("AES/ECB/PKCS5Padding");
-        instance.init(2, secretKeySpec);
+        Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+        cipher.init(Cipher.DECRYPT_MODE, secretKeySpec);
         decode = Base64Compat.decode(data);
-        decode2 = instance.doFinal(decode);
-        String str = new String(decode2, StandardCharsets.UTF_8);
-        return str;
+        decrypted = cipher.doFinal(decode);
+        return new String(decrypted, StandardCharsets.UTF_8);
     }
 
     public static String encrypt(String data, String secret) throws Exception {
         byte[] decode;
-        String encodeToString;
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            byte[] decode3 = Base64.getDecoder().decode(secret);
-            SecretKeySpec secretKeySpec = new SecretKeySpec(decode3, "AES");
-            Cipher instance = Cipher.getInstance("AES/ECB/PKCS5Padding");
-            instance.init(1, secretKeySpec);
-            byte[] doFinal = instance.doFinal(data.getBytes(StandardCharsets.UTF_8));
-            encodeToString = Base64.getEncoder().encodeToString(doFinal);
-            return encodeToString;
+            byte[] keyBytes = Base64.getDecoder().decode(secret);
+            SecretKeySpec secretKeySpec = new SecretKeySpec(keyBytes, "AES");
+            Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+            cipher.init(Cipher.ENCRYPT_MODE, secretKeySpec);
+            byte[] encrypted = cipher.doFinal(data.getBytes(StandardCharsets.UTF_8));
+            return Base64.getEncoder().encodeToString(encrypted);
         } else {
             decode = Base64Compat.decode(secret);
         }
         SecretKeySpec secretKeySpec = new SecretKeySpec(decode, "AES");
-        Cipher instance = Cipher.getInstance("AES/ECB/PKCS5Padding");
-        instance.init(1, secretKeySpec);
-        byte[] doFinal = instance.doFinal(data.getBytes(StandardCharsets.UTF_8));
-        encodeToString = Base64Compat.encode(doFinal);
-        return encodeToString;
+        Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+        cipher.init(Cipher.ENCRYPT_MODE, secretKeySpec);
+        byte[] encrypted = cipher.doFinal(data.getBytes(StandardCharsets.UTF_8));
+        return Base64Compat.encode(encrypted);
     }
 
     public static String generateKey() throws Exception {

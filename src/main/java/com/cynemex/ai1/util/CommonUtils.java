@@ -71,8 +71,8 @@ public class CommonUtils {
      * The argument is decoded as Base64 image bytes, not fetched as a URL. Invalid Base64 throws;
      * bytes that are not a decodable image give a null bitmap.
      */
-    public static Bitmap base64ToBitmap(String imgUrl) {
-        byte[] decode = Base64.decode(imgUrl, Base64.DEFAULT);
+    public static Bitmap base64ToBitmap(String base64) {
+        byte[] decode = Base64.decode(base64, Base64.DEFAULT);
         return BitmapFactory.decodeByteArray(decode, 0, decode.length);
     }
 
@@ -187,13 +187,13 @@ public class CommonUtils {
     /**
      * Null or empty stores "", which loadFavoriteModels turns back into an empty list.
      */
-    public static void saveFavoriteModels(ArrayList<ModelJsonCollectBean> routeHisList) throws JSONException {
-        if (routeHisList == null || routeHisList.isEmpty()) {
+    public static void saveFavoriteModels(ArrayList<ModelJsonCollectBean> favorites) throws JSONException {
+        if (favorites == null || favorites.isEmpty()) {
             SharePreferenceUtils.put("FXYY", "");
         } else {
             List<String> strings = new ArrayList<>();
-            for (int i = 0; i < routeHisList.size(); i++) {
-                ModelJsonCollectBean modelInfo = routeHisList.get(i);
+            for (int i = 0; i < favorites.size(); i++) {
+                ModelJsonCollectBean modelInfo = favorites.get(i);
                 String s = modelInfo.toJSON().toString();
                 strings.add(s);
             }
@@ -263,11 +263,11 @@ public class CommonUtils {
      * may create that folder as a side effect.
      */
     public static File createImageFile(Context mContext, String fileLast, String fileName) {
-        File fileLog;
+        File cameraDir;
         String dir = getCameraDirectory();
         // API 30+: uses the public Downloads folder, or falls back to the root of the app's
         // external files dir when the app Downloads dir is unavailable.
-        if (Build.VERSION.SDK_INT > 29) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             if(mContext.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) == null){
                 dir = mContext.getExternalFilesDir(null).getAbsolutePath();
                 SimpleDateFormat df = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.CHINESE);
@@ -286,14 +286,14 @@ public class CommonUtils {
             } else {
                 try {
                     dir = mContext.getExternalFilesDir("").getAbsolutePath() + "/Camera";
-                    fileLog = new File(dir);
-                    if (!fileLog.exists()) {
-                        if (!fileLog.mkdirs()) {
+                    cameraDir = new File(dir);
+                    if (!cameraDir.exists()) {
+                        if (!cameraDir.mkdirs()) {
                             return null;
                         }
                     }
                     SimpleDateFormat df = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.CHINESE);
-                    return new File(fileLog.getPath() + File.separator + fileName + df.format(new Date()) + fileLast);
+                    return new File(cameraDir.getPath() + File.separator + fileName + df.format(new Date()) + fileLast);
                 } catch (Exception e) {
                     return null;
                 }

@@ -6,10 +6,10 @@ import java.util.Date;
 
 public class DateUtils {
     /**
-     * Plain string equality. timeFormat must be non-null; durationStr may be null.
+     * Plain string equality. second must be non-null; first may be null.
      */
-    public static boolean isEqual(String durationStr, String timeFormat) {
-                return timeFormat.equals(durationStr);
+    public static boolean isEqual(String first, String second) {
+                return second.equals(first);
     }
     public static String formatDate(Date date, String format) {
         SimpleDateFormat formatter = new SimpleDateFormat(format);

@@ -15,7 +15,7 @@ import transformation.ImageTransformation;
 
 public class GlideLoader {
 
-    public static void loadImageRes(Context context, int resId, ImageView imageView, int small) {
+    public static void loadImageRes(Context context, int resId, ImageView imageView, int radiusDp) {
         // The same placeholder is also shown on error. Loading runs at high priority, and
         // DiskCacheStrategy.ALL caches both the source and the transformed result.
         RequestOptions options = new RequestOptions()
@@ -24,7 +24,7 @@ public class GlideLoader {
                 .error(R.mipmap.placeholderimgs)
                 .priority(Priority.HIGH)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .transform(new ImageTransformation(small));
+                .transform(new ImageTransformation(radiusDp));
 
         RequestBuilder<Drawable> imageLoader = Glide.with(context)
                 .load(resId)
@@ -36,14 +36,14 @@ public class GlideLoader {
     /**
      * Same options as loadImageRes, but loads from a URL instead of a resource id.
      */
-    public static void loadImageUrl(Context context, String url, ImageView imageView, int small) {
+    public static void loadImageUrl(Context context, String url, ImageView imageView, int radiusDp) {
         RequestOptions options = new RequestOptions()
                 .centerCrop()
                 .placeholder(R.mipmap.placeholderimgs)
                 .error(R.mipmap.placeholderimgs)
                 .priority(Priority.HIGH)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .transform(new ImageTransformation(small));
+                .transform(new ImageTransformation(radiusDp));
 
         Glide.with(context)
                 .load(url)

@@ -77,14 +77,14 @@ public class PermissionUtils {
     //请求权限（用弹窗方式）
     public static void requestPermissionWithDialog(FragmentActivity activity, View loadingView, String[] permissions, PermissionCallback callback, int permissionType) {
         // Below API 23 permissions are granted at install time, so consent is reported at once.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (hasAllPermissions(activity, permissions)) {
                 callback.onConsent();
             } else {
                 // An explanation dialog comes first. Only id "1" starts the system request; any
                 // other id rejects.
-                CarmeraDialog instance = CarmeraDialog.newInstance(permissionType);
-                instance.setCallback(new IDialogCallBack() {
+                CarmeraDialog rationaleDialog = CarmeraDialog.newInstance(permissionType);
+                rationaleDialog.setCallback(new IDialogCallBack() {
                     @Override
                     public void ok(String id) {
                         if (id.equals("1")) {
@@ -110,11 +110,11 @@ public class PermissionUtils {
                                         } else {
                                             // Denied permission with ask never again
                                             // Need to go to the settings
-                                            CarmeraDialog instance1 = CarmeraDialog.newInstance(3);
+                                            CarmeraDialog settingsDialog = CarmeraDialog.newInstance(3);
                                             // Both buttons of the settings dialog report reject. A
                                             // grant made in settings returns later under request
                                             // code 9001, not through this callback.
-                                            instance1.setCallback(new IDialogCallBack() {
+                                            settingsDialog.setCallback(new IDialogCallBack() {
                                                 @Override
                                                 public void ok(String id) {
                                                     if (id.equals("1")) {
@@ -125,7 +125,7 @@ public class PermissionUtils {
                                                     }
                                                 }
                                             });
-                                            instance1.show(activity.getSupportFragmentManager(), "CarmeraDialog3");
+                                            settingsDialog.show(activity.getSupportFragmentManager(), "CarmeraDialog3");
                                         }
                                     }, throwable -> {
                                         // A request error counts as reject, so the caller always
@@ -138,7 +138,7 @@ public class PermissionUtils {
                         }
                     }
                 });
-                instance.show(activity.getSupportFragmentManager(), "FragmentActivity");
+                rationaleDialog.show(activity.getSupportFragmentManager(), "FragmentActivity");
             }
         } else {
             callback.onConsent();
@@ -149,7 +149,7 @@ public class PermissionUtils {
     public static void requestPermissionWithRationale(FragmentActivity activity, String permissionsTitle, String[] permissions, PermissionCallback callback) {
         // Same flow using PromptDialog. Cancelling the first prompt calls neither onConsent nor
         // onReject.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (hasAllPermissions(activity, permissions)) {
                 callback.onConsent();
             } else {

@@ -64,11 +64,11 @@ public class QrCodeUtil {
      * 生成二维码图片
      *
      * @param text    二维码内容
-     * @param qrSize  二维码宽度
-     * @param qrSize1 二维码高度
+     * @param qrWidth  二维码宽度
+     * @param qrHeight 二维码高度
      * @param logo    Logo图片
      */
-    public static Bitmap createQrCode(String text, int qrSize, int qrSize1, Bitmap logo) {
+    public static Bitmap createQrCode(String text, int qrWidth, int qrHeight, Bitmap logo) {
 
         try {
             // 使用ZXing生成二维码
@@ -83,32 +83,32 @@ public class QrCodeUtil {
             // 图像数据转换，使用了矩阵
             BitMatrix bitMatrix = null;
             try {
-                bitMatrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, qrSize, qrSize1, hints);
+                bitMatrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, qrWidth, qrHeight, hints);
             } catch (WriterException e) {
                 e.printStackTrace();
                 return null;
             }
 
             // 按矩阵填充二维码像素
-            int[] pixels = new int[qrSize * qrSize1];
+            int[] pixels = new int[qrWidth * qrHeight];
             if (bitMatrix != null) {
-                for (int y = 0; y < qrSize1; y++) {
-                    for (int x = 0; x < qrSize; x++) {
+                for (int y = 0; y < qrHeight; y++) {
+                    for (int x = 0; x < qrWidth; x++) {
                         if (bitMatrix.get(x, y)) {
                             //设置二维码的像素，二维码深色部分为0abd82
-                            pixels[y * qrSize + x] = 0xFF0ABD82;
+                            pixels[y * qrWidth + x] = 0xFF0ABD82;
                         } else {
                             //背景像素
-                            pixels[y * qrSize + x] = 0xffffffff;
+                            pixels[y * qrWidth + x] = 0xffffffff;
                         }
                     }
                 }
             }
 
             // 生成二位码图片
-            Bitmap bitmap = Bitmap.createBitmap(qrSize, qrSize1, Bitmap.Config.ARGB_8888);
+            Bitmap bitmap = Bitmap.createBitmap(qrWidth, qrHeight, Bitmap.Config.ARGB_8888);
 
-            bitmap.setPixels(pixels, 0, qrSize, 0, 0, qrSize, qrSize1);
+            bitmap.setPixels(pixels, 0, qrWidth, 0, 0, qrWidth, qrHeight);
 
             // 若Logo图片不为空，则添加Logo图标
             if (logo != null) {

@@ -36,7 +36,7 @@ public class RoundedCornersTransformation extends BitmapTransformation {
         DisplayMetrics displayMetrics = Resources.getSystem().getDisplayMetrics();
         float density = displayMetrics.density;
         // dp converted using system density, e.g. 8 dp at density 3.0 gives 24 px.
-        radius = (float) dp * density;
+        radius = dp * density;
     }
 
     @Override

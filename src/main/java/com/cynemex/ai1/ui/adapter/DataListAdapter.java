@@ -48,12 +48,12 @@ public class DataListAdapter extends RecyclerView.Adapter<DataListAdapter.ItemVi
         holder.icon.setImageResource(drawableResId);
 
         SpannableStringBuilder builder = new SpannableStringBuilder(datum.getTitle());
-        ForegroundColorSpan redSpanColor = new ForegroundColorSpan(Color.parseColor("#0ABD82"));
+        ForegroundColorSpan keywordSpan = new ForegroundColorSpan(Color.parseColor("#0ABD82"));
         // Only the first occurrence is coloured. The keyword must be non-null and present in every
         // title, since indexOf gives -1 otherwise and the span needs a start of 0 or more. For
         // example, title "AI writing" with keyword "writing" colours 3 to 10.
         int start = datum.getTitle().indexOf(keyword);
-        builder.setSpan(redSpanColor, start, start + keyword.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(keywordSpan, start, start + keyword.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         holder.title.setText(builder);
         holder.itemView.setOnClickListener(v -> dispatchItemClick(datum, v));
 

@@ -23,7 +23,7 @@ public class StyleAdapter extends BaseRecyclerAdapter<StylesBean> {
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        StylesBean _bean = getItems().get(position);
+        StylesBean style = getItems().get(position);
 
         holder.rootView.findViewById(R.id.rootSearchHistory).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -36,7 +36,7 @@ public class StyleAdapter extends BaseRecyclerAdapter<StylesBean> {
         });
 
         TextView tvSet = holder.rootView.findViewById(R.id.tvSet);
-        tvSet.setText(_bean.name);
+        tvSet.setText(style.name);
         if (selectedPosition == position) {
             tvSet.setBackgroundResource(R.drawable.shapebg_style_s2);
         } else {
@@ -49,7 +49,7 @@ public class StyleAdapter extends BaseRecyclerAdapter<StylesBean> {
         // 加载图片资源
         ImageView imgSet = holder.rootView.findViewById(R.id.imgSet);
         int imageResId = getContext().getResources().getIdentifier(
-                _bean.img,
+                style.img,
                 "drawable",
                 getContext().getPackageName()
         );

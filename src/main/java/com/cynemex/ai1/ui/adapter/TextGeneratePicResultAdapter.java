@@ -25,7 +25,7 @@ public class TextGeneratePicResultAdapter extends BaseRecyclerAdapter<TextGenera
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        TextGeneratePicBean.TGPInnerBean _bean = getItems().get(position);
+        TextGeneratePicBean.TGPInnerBean picture = getItems().get(position);
 
         holder.rootView.findViewById(R.id.rootSearchHistory).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -35,7 +35,7 @@ public class TextGeneratePicResultAdapter extends BaseRecyclerAdapter<TextGenera
         });
 
         ImageView imgSet = holder.rootView.findViewById(R.id.imgSet);
-        Bitmap bitmap = CommonUtils.base64ToBitmap(_bean.b64_image);
+        Bitmap bitmap = CommonUtils.base64ToBitmap(picture.b64_image);
         imgSet.setImageBitmap(bitmap);
     }
 
