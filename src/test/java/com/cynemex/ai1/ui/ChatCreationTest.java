@@ -70,7 +70,7 @@ import javax.imageio.ImageIO;
 import stubserver.BackendServer;
 import stubserver.StubServers;
 
-/** Chat (J3), creation template (J6) and image details (J10), opened as the app opens them. */
+/** Chat, creation template and image details, opened as the app opens them. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatCreationTest {
 

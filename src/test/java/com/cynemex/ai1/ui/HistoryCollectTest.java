@@ -66,7 +66,7 @@ import java.util.function.BooleanSupplier;
 import stubserver.BackendServer;
 import stubserver.StubServers;
 
-/** History, favourites, search and the personal centre (J11, J12, J13, J17), opened as the app opens them. */
+/** History, favourites, search and the personal centre, opened as the app opens them. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryCollectTest {
     private AppDatabase db;
