@@ -92,7 +92,7 @@ public class JavaScreensTest {
         String name = logIn("secret1");
         EventBus.getDefault().register(this);
         PayActivity pay = Robolectric.buildActivity(PayActivity.class).setup().get();
-        await(() -> pay.mTv3.getText().length() > 0);
+        await(() -> "终身VIP".contentEquals(pay.mTv3.getText())); // the layout shows 年度VIP until the products load
         assertEquals("1月VIP", pay.mTv1.getText().toString());
         assertEquals("19.9", pay.mTvNumber1Alg.getText().toString());
         assertEquals("终身VIP", pay.mTv3.getText().toString());
