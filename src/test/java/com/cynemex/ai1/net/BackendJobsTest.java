@@ -13,6 +13,7 @@ import android.os.Looper;
 import androidx.fragment.app.FragmentActivity;
 
 import com.cynemex.ai1.NetGuard;
+import com.cynemex.ai1.QuietEnd;
 import com.cynemex.ai1.ext.PayUtil;
 import com.cynemex.ai1.net.InterfaceManager.LoginNet;
 import com.cynemex.ai1.net.InterfaceManager.PayInterface;
@@ -39,6 +40,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,7 +49,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.CyclicBarrier;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -64,6 +65,9 @@ public class BackendJobsTest {
     private final BlockingQueue<Object> events = new LinkedBlockingQueue<>();
     private Context app;
 
+    @Rule
+    public final QuietEnd quietEnd = new QuietEnd(); // no test leaves a post of the app on its way
+
     @BeforeClass
     public static void startServers() {
         NetGuard.install();
@@ -77,20 +81,9 @@ public class BackendJobsTest {
         EventBus.getDefault().register(this);
     }
 
-    /** Lets this test's last network tasks (e.g. the config reload after a failed login) end before the next test. */
     @After
-    public void tearDown() throws Exception {
+    public void tearDown() {
         EventBus.getDefault().unregister(this);
-        CyclicBarrier barrier = new CyclicBarrier(4); // the 3 network threads and this one
-        for (int i = 0; i < 3; i++) {
-            AppExecutors.runNetworkIO(() -> {
-                try {
-                    barrier.await(10, TimeUnit.SECONDS);
-                } catch (Exception ignored) {
-                }
-            });
-        }
-        barrier.await(10, TimeUnit.SECONDS);
     }
 
     @Subscribe public void onLogin(AutoLoginEvent e) { events.add(e); }

@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.cynemex.ai1.MyApplication;
 import com.cynemex.ai1.NetGuard;
+import com.cynemex.ai1.QuietEnd;
 import com.cynemex.ai1.database.DatabaseSingle;
 import com.cynemex.ai1.database.entity.ChatInfo;
 import com.cynemex.ai1.database.entity.CreationListInfo;
@@ -48,6 +49,7 @@ import com.zhuzhouqiangda.czzj.R;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -73,6 +75,9 @@ import stubserver.StubServers;
 /** Chat, creation template and image details, opened as the app opens them. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatCreationTest {
+
+    @Rule
+    public final QuietEnd quietEnd = new QuietEnd(); // no test leaves a post of the app on its way
 
     @BeforeClass
     public static void startServers() {

@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.cynemex.ai1.MyApplication;
 import com.cynemex.ai1.NetGuard;
+import com.cynemex.ai1.QuietEnd;
 import com.cynemex.ai1.database.AppDatabase;
 import com.cynemex.ai1.database.DatabaseSingle;
 import com.cynemex.ai1.database.entity.CreationListInfo;
@@ -45,6 +46,7 @@ import com.zhuzhouqiangda.czzj.R;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -71,6 +73,9 @@ import stubserver.StubServers;
 public class HistoryCollectTest {
     private AppDatabase db;
     private long clock = System.currentTimeMillis(); // distinct times: a fixed list order
+
+    @Rule
+    public final QuietEnd quietEnd = new QuietEnd(); // no test leaves a post of the app on its way
 
     @BeforeClass
     public static void startServers() {

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.cynemex.ai1.MyApplication;
 import com.cynemex.ai1.NetGuard;
+import com.cynemex.ai1.QuietEnd;
 import com.cynemex.ai1.database.DatabaseSingle;
 import com.cynemex.ai1.database.entity.CreationListInfo;
 import com.cynemex.ai1.database.entity.ImageGenerateHistoryBean;
@@ -33,6 +34,7 @@ import com.zhuzhouqiangda.czzj.R;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,6 +55,9 @@ import stubserver.StubServers;
 /** Text-to-image result, image to image and picture comprehension, signed in at the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageScreensTest {
+
+    @Rule
+    public final QuietEnd quietEnd = new QuietEnd(); // no test leaves a post of the app on its way
 
     @BeforeClass
     public static void startServers() {

@@ -22,6 +22,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.bumptech.glide.Glide;
 import com.cynemex.ai1.NetGuard;
+import com.cynemex.ai1.QuietEnd;
 import com.cynemex.ai1.net.CacheUtils;
 import com.cynemex.ai1.net.HttpManager;
 import com.cynemex.ai1.net.HttpUtils;
@@ -40,6 +41,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -65,6 +67,9 @@ import stubserver.StubServers;
 @RunWith(RobolectricTestRunner.class)
 public class JavaScreensTest {
     private final AtomicReference<PayEvent> payEvent = new AtomicReference<>();
+
+    @Rule
+    public final QuietEnd quietEnd = new QuietEnd(); // no test leaves a post of the app on its way
 
     @BeforeClass
     public static void startServers() {

@@ -13,12 +13,14 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cynemex.ai1.NetGuard;
+import com.cynemex.ai1.QuietEnd;
 import com.cynemex.ai1.net.CacheUtils;
 import com.cynemex.ai1.net.InterfaceManager.LoginNet;
 import com.cynemex.ai1.net.constants.SysConfigEnum;
 import com.zhuzhouqiangda.czzj.R;
 
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +36,9 @@ import stubserver.StubServers;
 /** Register, register by SMS code and the about page, each opened from its caller. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterAboutTest {
+
+    @Rule
+    public final QuietEnd quietEnd = new QuietEnd(); // no test leaves a post of the app on its way
 
     @BeforeClass
     public static void startServers() {

@@ -20,6 +20,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.cynemex.ai1.MyApplication;
 import com.cynemex.ai1.NetGuard;
+import com.cynemex.ai1.QuietEnd;
 import com.cynemex.ai1.database.DatabaseSingle;
 import com.cynemex.ai1.database.entity.CreationListInfo;
 import com.cynemex.ai1.net.util.SharePreferenceUtils;
@@ -27,6 +28,7 @@ import com.cynemex.ai1.util.ClickUtil;
 import com.zhuzhouqiangda.czzj.R;
 
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,6 +43,9 @@ import stubserver.StubServers;
 /** The start (privacy consent, splash) and the main screen: its three tabs and the exit dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class StartScreensTest {
+
+    @Rule
+    public final QuietEnd quietEnd = new QuietEnd(); // no test leaves a post of the app on its way
 
     @BeforeClass
     public static void servers() {

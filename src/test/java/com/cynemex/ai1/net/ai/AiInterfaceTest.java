@@ -14,6 +14,7 @@ import android.util.Base64;
 import androidx.fragment.app.FragmentActivity;
 
 import com.cynemex.ai1.NetGuard;
+import com.cynemex.ai1.QuietEnd;
 import com.cynemex.ai1.database.entity.ChatInfo;
 import com.cynemex.ai1.entity.ImageGeneratePicBean;
 import com.cynemex.ai1.entity.ImgResultBean;
@@ -29,6 +30,7 @@ import com.cynemex.ai1.util.SpUtils;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,6 +56,9 @@ import stubserver.StubServers;
 public class AiInterfaceTest {
     private final List<String> events = new CopyOnWriteArrayList<>();
     private String user;
+
+    @Rule
+    public final QuietEnd quietEnd = new QuietEnd(); // no test leaves a post of the app on its way
 
     @BeforeClass
     public static void servers() {
